@@ -1,0 +1,122 @@
+import java.io.FileInputStream;
+import java.util.Map;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.util.MemoryRecordStoreManager;
+
+/**
+ * Test harness: MicroEmulator 2.0.1's own classes play the phone. The suite's JAD is the
+ * descriptor (a test may change its properties), Shell is started as the emulator starts a
+ * MIDlet, keys go in through keyPressed and keyReleased, and waits poll Game_Draw's state.
+ */
+class Phone extends Common {
+    static final int POLLS = 3000;
+
+    static final EmulatorContext CONTEXT = new EmulatorContext() {
+        final InputMethod input = new J2SEInputMethod();
+        final DeviceDisplay display = new J2SEDeviceDisplay(this);
+        final FontManager fonts = new J2SEFontManager();
+        final DisplayComponent component = new NoUiDisplayComponent();
+        public DisplayComponent getDisplayComponent() { return component; }
+        public InputMethod getDeviceInputMethod() { return input; }
+        public DeviceDisplay getDeviceDisplay() { return display; }
+        public FontManager getDeviceFontManager() { return fonts; }
+    };
+
+    final RecordStoreManager store;
+    String requested;
+    boolean destroyed;
+
+    Phone(RecordStoreManager store, Map<String, String> props) throws Exception {
+        super(CONTEXT);
+        J2SEDevice device = new J2SEDevice();
+        device.init(CONTEXT);
+        setDevice(device);
+        this.store = store;
+        setRecordStoreManager(store);
+        try (FileInputStream in = new FileInputStream("target/game.jad")) {
+            jad.load(in);
+        }
+        if (props != null) jad.putAll(props);
+    }
+
+    /** A first start on an empty record store, with the suite's own descriptor. */
+    static Phone start() throws Exception {
+        return start(new MemoryRecordStoreManager(), null);
+    }
+
+    static Phone start(RecordStoreManager store, Map<String, String> props) throws Exception {
+        Phone phone = new Phone(store, props);
+        phone.startMidlet(Shell.class, MIDletBridge.getMIDletAccess());
+        phone.waitFor(() -> Game_Draw.frame != null && Game_Draw.frame.LoopMode != 0);
+        return phone;
+    }
+
+    public boolean platformRequest(String url) {
+        requested = url;
+        return false;
+    }
+
+    public void notifyDestroyed(org.microemu.MIDletContext context) {
+        destroyed = true;
+    }
+
+    Game_Draw game() {
+        return Game_Draw.frame;
+    }
+
+    /** Ends the MIDlet as the host does and waits for its loop to stop. */
+    void stop() throws Exception {
+        MIDletAccess access = MIDletBridge.getMIDletAccess();
+        if (access != null) access.destroyApp(true);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t ->
+                java.util.Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().equals("Shell"))));
+    }
+
+    void key(int code) throws Exception {
+        Game_Draw g = game();
+        g.keyPressed(code);
+        frames(2);
+        g.keyReleased(code);
+        frames(1);
+    }
+
+    void keys(int... codes) throws Exception {
+        for (int c : codes) key(c);
+    }
+
+    /** Waits until paint has run n more times. */
+    void frames(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            int before = game().ringval;
+            waitFor(() -> game().ringval != before);
+        }
+    }
+
+    void waitFor(java.util.function.BooleanSupplier state) throws Exception {
+        for (int i = 0; i < POLLS; i++) {
+            if (state.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("state not reached; LoopMode " + (game() == null ? -1 : game().LoopMode));
+    }
+
+    void mode(int loopMode) throws Exception {
+        waitFor(() -> game().LoopMode == loopMode);
+    }
+}
