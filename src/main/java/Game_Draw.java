@@ -7799,8 +7799,8 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     int offset=0;
     int temp;
 
-    // highscores[0] and [1] must be 0 or 1 and highscores[3] 0..7, as DeCrunch reads bits 5, 4 and
-    // 0..2. Example: 1, 0, 5 packs to 37.
+    // highscores[0] must be 0..2, [1] 0 or 1 and highscores[3] 0..7, as DeCrunch reads bits 5..6,
+    // 4 and 0..2. Example: 1, 0, 5 packs to 37.
     temp=highscores[0]*32+highscores[1]*16+highscores[3];
     highscoresbuffer[0]=(byte)temp;
     
@@ -7841,7 +7841,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     byte rawTemp;
 
     rawTemp=highscoresbuffer[0];
-    highscores[0]=(byte)((rawTemp&32)>>5);
+    highscores[0]=(byte)((rawTemp&96)>>5);
     highscores[1]=(byte)((rawTemp&16)>>4);
     highscores[3]=(byte)((rawTemp&7));
 

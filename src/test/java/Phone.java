@@ -61,6 +61,7 @@ class Phone extends Common {
     }
 
     static Phone start(RecordStoreManager store, Map<String, String> props) throws Exception {
+        Shell.MIMIMUM_FRAME_TIME = 15;
         Phone phone = new Phone(store, props);
         phone.startMidlet(Shell.class, MIDletBridge.getMIDletAccess());
         phone.waitFor(() -> Game_Draw.frame != null && Game_Draw.frame.LoopMode != 0);
@@ -90,6 +91,7 @@ class Phone extends Common {
 
     void key(int code) throws Exception {
         Game_Draw g = game();
+        for (int i = 0; i < 20 && g.MenuTimer != 0; i++) frames(1);
         g.keyPressed(code);
         frames(2);
         g.keyReleased(code);
@@ -115,6 +117,22 @@ class Phone extends Common {
         }
         throw new AssertionError("state not reached; LoopMode " + (game() == null ? -1 : game().LoopMode));
     }
+
+    /** First start: English, the sound answer given, splashes and title, to the main menu. */
+    static Phone toMainMenu(boolean sound) throws Exception {
+        Phone phone = start();
+        phone.mode(Game_Draw.LANG);
+        phone.key(FIRE);
+        phone.mode(Game_Draw.SOUNDMENU);
+        if (sound) phone.key(UP);
+        phone.key(FIRE);
+        phone.mode(Game_Draw.SPLASH3);
+        phone.key(FIRE);
+        phone.mode(Game_Draw.MAINMENU);
+        return phone;
+    }
+
+    static final int FIRE = -5, SOFT_LEFT = -1, SOFT_RIGHT = -4, UP = 50, DOWN = 56, LEFT = 52, RIGHT = 54;
 
     void mode(int loopMode) throws Exception {
         waitFor(() -> game().LoopMode == loopMode);

@@ -1,0 +1,29 @@
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class LanguageTest {
+    Phone phone;
+
+    @After
+    public void stop() throws Exception {
+        if (phone != null) phone.stop();
+    }
+
+    /** J2: choosing French on the first start loads fr.dat, saves the language, asks about sound. */
+    @Test
+    public void choosingALanguageLoadsItsTextSavesItAndAsksAboutSound() throws Exception {
+        phone = Phone.start();
+        phone.mode(Game_Draw.LANG);
+        phone.key(Phone.DOWN);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.SOUNDMENU);
+        assertEquals("OUI", Game_Draw.localText[25]);
+        assertEquals(2, Game_Draw.language);
+        phone.waitFor(() -> phone.game().delayedrequest == 0);
+        javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore.openRecordStore("CCR", false);
+        assertEquals(2, rs.getRecord(1)[0] & 7);
+        rs.closeRecordStore();
+    }
+}
