@@ -116,7 +116,7 @@ public class Game_Draw extends Device
      */
 	//scores and settings
 	public byte highscores[]=new byte[220];
-	public byte highscoresbuffer[]=new byte[39];
+	public byte highscoresbuffer[]=new byte[211];
 	private Random random;
 	public int vibrawanted=0;
 	//pictures pop here as we need them
@@ -7750,7 +7750,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 	{
 		try
 		  {
-			// Record 1 must fit the 39-byte buffer; a longer record returns early without
+			// Record 1 must fit the 211-byte buffer; a longer record returns early without
 			// decoding.
 			rs.getRecord(1,highscoresbuffer,0);
 		  }
@@ -7804,33 +7804,11 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     temp=highscores[0]*32+highscores[1]*16+highscores[3];
     highscoresbuffer[0]=(byte)temp;
     
-    for(int n=0;n<25;n++)
+    // Bytes 10..219, the act states and the scores, fill buffer bytes 1..210.
+    for(int n=0;n<210;n++)
       {
         highscoresbuffer[offset+1+n]=(byte)highscores[offset+10+n];
       }
-    // Flags 35..130 fill buffer bytes 26..37, and flags 131 and 132 go into byte 38, using all 39
-    // bytes. Each flag must be 0 or 1.
-    offset=35;
-    // pack eight one-bit flags into each byte
-    for(int n=0;n<12;n++)
-      {
-        temp=(int)highscores[offset];
-        temp=temp+(((int)highscores[offset+1])<<1);
-        temp=temp+(((int)highscores[offset+2])<<2);
-        temp=temp+(((int)highscores[offset+3])<<3);
-        temp=temp+(((int)highscores[offset+4])<<4);
-        temp=temp+(((int)highscores[offset+5])<<5);
-        temp=temp+(((int)highscores[offset+6])<<6);
-        temp=temp+(((int)highscores[offset+7])<<7);
-        // Example: flags 1,0,1,0,0,0,0,1 give 133, stored as -123.
-        if (temp>127)
-          temp=temp-256;
-        highscoresbuffer[26+n]=(byte)temp;
-        offset=offset+8;
-      }
-    temp=highscores[offset];
-    temp=temp+(((int)highscores[offset+1])<<1);
-    highscoresbuffer[38]=(byte)temp;
   }
   
 
@@ -7845,31 +7823,10 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     highscores[1]=(byte)((rawTemp&16)>>4);
     highscores[3]=(byte)((rawTemp&7));
 
-    for(int n=0;n<25;n++)
+    for(int n=0;n<210;n++)
       {
         highscores[offset+10+n]=highscoresbuffer[offset+1+n];
       }
-
-    offset=35;
-    for(int n=0;n<12;n++)
-      {
-        temp=highscoresbuffer[26+n];
-        // Undoes sign extension so the value is 0..255 before bits are pulled out.
-        if (temp<0)
-          temp=temp+256;
-        highscores[offset]=(byte)(temp&0x1);
-        highscores[offset+1]=(byte)((temp>>1)&0x1);
-        highscores[offset+2]=(byte)((temp>>2)&0x1);
-        highscores[offset+3]=(byte)((temp>>3)&0x1);
-        highscores[offset+4]=(byte)((temp>>4)&0x1);
-        highscores[offset+5]=(byte)((temp>>5)&0x1);
-        highscores[offset+6]=(byte)((temp>>6)&0x1);
-        highscores[offset+7]=(byte)((temp>>7)&0x1);
-        offset=offset+8;
-      }
-    rawTemp=highscoresbuffer[38];
-    highscores[offset]=(byte)(rawTemp&0x1);
-    highscores[offset+1]=(byte)((rawTemp>>1)&0x1);
   }
 
   private void SaveGame()

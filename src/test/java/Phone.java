@@ -57,7 +57,18 @@ class Phone extends Common {
 
     /** A first start on an empty record store, with the suite's own descriptor. */
     static Phone start() throws Exception {
-        return start(new MemoryRecordStoreManager(), null);
+        return start(flash(), null);
+    }
+
+    /**
+     * The phone's record stores, kept from one start to the next: MIDlet.startApp calls init,
+     * which on the emulator's memory store would delete them.
+     */
+    static RecordStoreManager flash() {
+        return new MemoryRecordStoreManager() {
+            public void init() {
+            }
+        };
     }
 
     static Phone start(RecordStoreManager store, Map<String, String> props) throws Exception {
@@ -134,7 +145,17 @@ class Phone extends Common {
 
     static final int FIRE = -5, SOFT_LEFT = -1, SOFT_RIGHT = -4, UP = 50, DOWN = 56, LEFT = 52, RIGHT = 54;
 
+    /** Waits for the mode, and for the frame that entered it to finish. */
     void mode(int loopMode) throws Exception {
         waitFor(() -> game().LoopMode == loopMode);
+        frames(1);
+    }
+
+    /** Waits in play, closing each tutorial box with fire as a player would. */
+    void play(java.util.function.BooleanSupplier state) throws Exception {
+        waitFor(() -> {
+            if (game().tut != 0) game().key_fire = 1;
+            return state.getAsBoolean();
+        });
     }
 }
