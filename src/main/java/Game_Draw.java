@@ -4544,7 +4544,8 @@ void inittext(String text) {
 				while (nMultiplier*stringmax < wid) nMultiplier++;	//how many parts?
 				for (nPart=0;nPart<nMultiplier;nPart++) {
 					szHalfWord = "";
-					for (k = ch.length/nMultiplier*nPart;k < ch.length/nMultiplier * (nPart+1);k++) szHalfWord += ch[k];
+					// The last part also takes the characters that the division leaves over.
+					for (k = ch.length/nMultiplier*nPart;k < (nPart == nMultiplier-1 ? ch.length : ch.length/nMultiplier * (nPart+1));k++) szHalfWord += ch[k];
 					stringlist[numstrings] = szHalfWord;
 					numstrings++;
 				}

@@ -71,6 +71,13 @@ class Phone extends Common {
         };
     }
 
+    /** A first start with these descriptor properties, as the JAD would give them. */
+    static Phone start(String... props) throws Exception {
+        Map<String, String> map = new java.util.HashMap<>();
+        for (int i = 0; i < props.length; i += 2) map.put(props[i], props[i + 1]);
+        return start(flash(), map);
+    }
+
     static Phone start(RecordStoreManager store, Map<String, String> props) throws Exception {
         Shell.MIMIMUM_FRAME_TIME = 15;
         Phone phone = new Phone(store, props);
@@ -122,7 +129,11 @@ class Phone extends Common {
     }
 
     void waitFor(java.util.function.BooleanSupplier state) throws Exception {
-        for (int i = 0; i < POLLS; i++) {
+        waitFor(state, POLLS);
+    }
+
+    void waitFor(java.util.function.BooleanSupplier state, int polls) throws Exception {
+        for (int i = 0; i < polls; i++) {
             if (state.getAsBoolean()) return;
             Thread.sleep(10);
         }
@@ -131,7 +142,10 @@ class Phone extends Common {
 
     /** First start: English, the sound answer given, splashes and title, to the main menu. */
     static Phone toMainMenu(boolean sound) throws Exception {
-        Phone phone = start();
+        return toMainMenu(start(), sound);
+    }
+
+    static Phone toMainMenu(Phone phone, boolean sound) throws Exception {
         phone.mode(Game_Draw.LANG);
         phone.key(FIRE);
         phone.mode(Game_Draw.SOUNDMENU);
@@ -141,6 +155,19 @@ class Phone extends Common {
         phone.key(FIRE);
         phone.mode(Game_Draw.MAINMENU);
         return phone;
+    }
+
+    /** The first cheat: every act unlocked. */
+    void unlockAll() throws Exception {
+        keys(49, 51, 57, 55, 51, 49);
+    }
+
+    /** The settings record as saved. */
+    static byte[] record() throws Exception {
+        javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore.openRecordStore("CCR", false);
+        byte[] r = rs.getRecord(1);
+        rs.closeRecordStore();
+        return r;
     }
 
     static final int FIRE = -5, SOFT_LEFT = -1, SOFT_RIGHT = -4, UP = 50, DOWN = 56, LEFT = 52, RIGHT = 54;
@@ -153,9 +180,13 @@ class Phone extends Common {
 
     /** Waits in play, closing each tutorial box with fire as a player would. */
     void play(java.util.function.BooleanSupplier state) throws Exception {
+        play(state, POLLS);
+    }
+
+    void play(java.util.function.BooleanSupplier state, int polls) throws Exception {
         waitFor(() -> {
             if (game().tut != 0) game().key_fire = 1;
             return state.getAsBoolean();
-        });
+        }, polls);
     }
 }

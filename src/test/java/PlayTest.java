@@ -27,6 +27,20 @@ public class PlayTest {
         phone.frames(1);
     }
 
+    /** Waits out an act, steering under the boss once it is there. */
+    static void beatTheBoss(Phone phone) throws Exception {
+        Game_Draw g = phone.game();
+        phone.play(() -> {
+            int boss = -1;
+            for (int i = 0; i < 354; i++) if (g.enemytype[i] == 20) boss = g.enemyx[i];
+            g.key_left = boss >= 0 && boss < g.sonicx - 4 ? 1 : 0;
+            g.key_right = boss >= 0 && boss > g.sonicx + 4 ? 1 : 0;
+            return g.bosshealth == 0 && g.bossmode >= 2 || g.LoopMode != Game_Draw.GAME;
+        });
+        g.key_left = g.key_right = 0;
+        untilOver(phone);
+    }
+
     /** J7: the first act, played to its goal, shows level done and results, unlocks act 2, keeps the score. */
     @Test
     public void firstActPlayedToItsGoal() throws Exception {
@@ -36,6 +50,7 @@ public class PlayTest {
         Game_Draw g = phone.game();
         assertEquals(Game_Draw.LEVELDONE, g.LoopMode);
         assertTrue(g.rings >= 50);
+        assertEquals(2, g.highscores[10]);
         assertEquals(1, g.highscores[11]);
         int total = g.score + g.rings * 100 + g.timebonus;
         assertEquals(total, g.getscore(0, 0));
@@ -47,20 +62,13 @@ public class PlayTest {
     @Test
     public void bossActWon() throws Exception {
         phone = Phone.toMainMenu(false);
-        phone.keys(49, 51, 57, 55, 51, 49);
+        phone.unlockAll();
         play(phone, 2);
         Game_Draw g = phone.game();
         phone.play(() -> g.sonicmode == 2 || g.LoopMode != Game_Draw.GAME);
         phone.play(() -> g.bossmode == 1 || g.LoopMode != Game_Draw.GAME);
-        phone.play(() -> {
-            int boss = -1;
-            for (int i = 0; i < 354; i++) if (g.enemytype[i] == 20) boss = g.enemyx[i];
-            g.key_left = boss >= 0 && boss < g.sonicx - 4 ? 1 : 0;
-            g.key_right = boss >= 0 && boss > g.sonicx + 4 ? 1 : 0;
-            return g.bosshealth == 0 || g.LoopMode != Game_Draw.GAME;
-        });
-        g.key_left = g.key_right = 0;
-        untilOver(phone);
+        assertEquals(256, g.bosshealth);
+        beatTheBoss(phone);
         assertEquals(Game_Draw.LEVELDONE, g.LoopMode);
     }
 
@@ -88,5 +96,94 @@ public class PlayTest {
         phone.key(Phone.FIRE);
         phone.mode(Game_Draw.READY);
         assertEquals(2, g.lives);
+    }
+
+    /** J10: the right soft key pauses play; continue resumes, quit asks, then the main menu. */
+    @Test
+    public void pauseContinueAndQuit() throws Exception {
+        phone = Phone.toMainMenu(false);
+        play(phone, 0);
+        Game_Draw g = phone.game();
+        phone.play(() -> g.tut == 0);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.mode(Game_Draw.PAUSESCREEN);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.GAME);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.mode(Game_Draw.PAUSESCREEN);
+        phone.key(Phone.UP);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.CONFIRMMAIN);
+        phone.key(Phone.UP);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.MAINMENU);
+    }
+
+    /** J15: after act 18 the cutscene shows its picture and text 72, fire pages to the end, then the main menu. */
+    @Test
+    public void cutsceneAfterAct18() throws Exception {
+        phone = Phone.toMainMenu(false);
+        phone.unlockAll();
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.ZONESELECT);
+        phone.keys(Phone.UP, Phone.LEFT);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.READY);
+        Game_Draw g = phone.game();
+        assertEquals(17, g.ssely);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.GAME);
+        beatTheBoss(phone);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.RESULTS);
+        phone.keys(Phone.FIRE, Phone.FIRE);
+        phone.mode(Game_Draw.CUTSCENE);
+        assertTrue(String.join(" ", g.stringlist).startsWith(Game_Draw.localText[72].substring(0, 10)));
+        for (int i = 0; i < 20 && g.LoopMode == Game_Draw.CUTSCENE; i++) phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.MAINMENU);
+    }
+
+    /** J16: with all 18 acts cleared with 50 rings, zone select opens the bonus row. */
+    @Test
+    public void bonusRowOpensWhenEveryActHasAllRings() throws Exception {
+        phone = Phone.toMainMenu(false);
+        Game_Draw g = phone.game();
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.ZONESELECT);
+        assertEquals(5, g.totalZonesUnlocked);
+        back(phone);
+        phone.unlockAll();
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.ZONESELECT);
+        assertEquals(6, g.totalZonesUnlocked);
+        phone.key(Phone.UP);
+        assertEquals(6, g.lsely);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.READY);
+        assertEquals(18, g.ssely);
+        assertEquals(6, g.zone);
+        assertEquals(5, g.gzone);
+    }
+
+    static void back(Phone phone) throws Exception {
+        phone.key(Phone.SOFT_RIGHT);
+        phone.mode(Game_Draw.MAINMENU);
+    }
+
+    /** J19: 1 3 9 7 3 1 unlocks every act and shows the altitude; 1 7 9 3 7 1 toggles invincibility; a wrong key starts over. */
+    @Test
+    public void cheatSequences() throws Exception {
+        phone = Phone.toMainMenu(false);
+        Game_Draw g = phone.game();
+        phone.keys(49, 51, 57, 52, 51, 49, 48);
+        assertEquals(0, g.highscores[11]);
+        phone.unlockAll();
+        for (int act = 0; act < 20; act++) assertEquals(2, g.highscores[10 + act]);
+        assertEquals(1, g.highscores[30]);
+        assertEquals(1, g.digatalalti);
+        phone.keys(48, 49, 55, 57, 51, 55, 49);
+        assertEquals(1, g.cheatactive[5]);
+        phone.keys(49, 55, 57, 51, 55, 49);
+        assertEquals(0, g.cheatactive[5]);
     }
 }

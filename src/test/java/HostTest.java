@@ -1,0 +1,101 @@
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class HostTest {
+    Phone phone;
+
+    @After
+    public void stop() throws Exception {
+        if (phone != null) phone.stop();
+    }
+
+    /** J14: the host pausing the MIDlet shows the interrupted screen; fire resumes play as it was. */
+    @Test
+    public void pauseAppInterruptsAndFireResumes() throws Exception {
+        phone = Phone.toMainMenu(false);
+        PlayTest.play(phone, 0);
+        Game_Draw g = phone.game();
+        phone.play(() -> g.tut == 0);
+        MIDletBridge.getMIDletAccess().pauseApp();
+        phone.mode(Game_Draw.INTERRUPTED);
+        assertEquals(Game_Draw.GAME, g.ResumeMode);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.GAME);
+        assertEquals(0, g.sk1);
+        assertEquals(4, g.sk2);
+    }
+
+    /** J17: ms-upSell 2 adds "more games"; its launcher opens ms-upSellUrl and the MIDlet ends. */
+    @Test
+    public void upsellLaunchesItsUrl() throws Exception {
+        phone = Phone.toMainMenu(Phone.start("ms-upSell", "2", "ms-upSellUrl", "http://localhost/more"), false);
+        Game_Draw g = phone.game();
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.UPSELL);
+        assertEquals(197, g.textheading);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.LAUNCH);
+        phone.game().keyPressed(Phone.FIRE);
+        phone.waitFor(() -> phone.destroyed);
+        assertEquals("http://localhost/more", phone.requested);
+    }
+
+    /** J18: the demo plays act 1 for 60 seconds, then its end screen opens ms-demoUrl; nothing is saved. */
+    @Test
+    public void demoEndsAfterSixtySecondsAndOpensItsUrl() throws Exception {
+        phone = Phone.toMainMenu(Phone.start("ms-demoMode", "2", "ms-demoUrl", "http://localhost/full"), false);
+        Game_Draw g = phone.game();
+        byte[] saved = Phone.record();
+        phone.key(Phone.DOWN);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.DEMO_START);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.READY);
+        assertEquals(0, g.ssely);
+        long start = System.currentTimeMillis();
+        phone.key(Phone.FIRE);
+        phone.play(() -> g.LoopMode == Game_Draw.DEMO_END, 9000);
+        assertTrue(System.currentTimeMillis() - start >= 59000);
+        assertEquals(189, g.textheading);
+        assertTrue(Game_Draw.localText[182].startsWith(g.stringlist[0].trim()));
+        assertArrayEquals(saved, Phone.record());
+        phone.frames(12);
+        phone.game().keyPressed(Phone.FIRE);
+        phone.waitFor(() -> phone.destroyed);
+        assertEquals("http://localhost/full", phone.requested);
+    }
+
+    /** J20: with sound on the title and zone tunes get a player; with sound off none is made. */
+    @Test
+    public void tunesPlayOnlyWithSoundOn() throws Exception {
+        phone = Phone.toMainMenu(true);
+        assertEquals(Game_Draw.SFX_TITLE, DeviceSound.getLastSound());
+        assertNotNull(DeviceSound.lastsfx);
+        PlayTest.play(phone, 0);
+        phone.waitFor(() -> DeviceSound.getLastSound() == Game_Draw.SFX_ZONE_TUNE_1);
+        assertNotNull(DeviceSound.lastsfx);
+        phone.stop();
+
+        DeviceSound.lastsfx = null;
+        DeviceSound.LastSound = 0;
+        phone = Phone.toMainMenu(false);
+        PlayTest.play(phone, 0);
+        phone.frames(10);
+        assertNull(DeviceSound.lastsfx);
+        assertEquals(0, DeviceSound.getLastSound());
+    }
+
+    /** J21: with ms-skPos 1 the left soft key takes the right one's role and the right one fires. */
+    @Test
+    public void softKeysSwapWithSkPos() throws Exception {
+        phone = Phone.toMainMenu(Phone.start("ms-skPos", "1"), false);
+        assertEquals(1, phone.game().skflip);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.mode(Game_Draw.ZONESELECT);
+        phone.key(Phone.SOFT_LEFT);
+        phone.mode(Game_Draw.MAINMENU);
+    }
+}
