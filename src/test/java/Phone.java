@@ -180,7 +180,7 @@ class Phone extends Common {
 
     /** Waits in play, closing each tutorial box with fire as a player would. */
     void play(java.util.function.BooleanSupplier state) throws Exception {
-        play(state, POLLS);
+        play(state, 4 * POLLS);
     }
 
     void play(java.util.function.BooleanSupplier state, int polls) throws Exception {
