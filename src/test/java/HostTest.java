@@ -79,6 +79,7 @@ public class HostTest {
         assertNotNull(DeviceSound.lastsfx);
         phone.stop();
 
+        // A new start on the phone loads DeviceSound afresh; in this JVM its statics carry over.
         DeviceSound.lastsfx = null;
         DeviceSound.LastSound = 0;
         phone = Phone.toMainMenu(false);

@@ -16,18 +16,19 @@ public class MenuTest {
         phone.mode(to);
     }
 
-    /** J3: answering no at the sound prompt turns sound off, saves it, and the first splash follows. */
+    /** J3: yes at the sound prompt turns the music on, saves it, and the first splash follows. */
     @Test
-    public void soundPromptNoTurnsSoundOffAndSavesIt() throws Exception {
+    public void soundPromptYesTurnsMusicOnAndSavesIt() throws Exception {
         phone = Phone.start();
         phone.mode(Game_Draw.LANG);
         phone.key(Phone.FIRE);
         phone.mode(Game_Draw.SOUNDMENU);
-        phone.game().SoundOnOff = 1;
+        assertEquals(0, phone.game().SoundOnOff);
+        phone.key(Phone.UP);
         phone.key(Phone.FIRE);
         phone.mode(Game_Draw.SPLASH1);
-        assertEquals(0, phone.game().SoundOnOff);
-        assertEquals(0, (Phone.record()[0] >> 5) & 3);
+        assertEquals(2, phone.game().SoundOnOff);
+        assertEquals(2, (Phone.record()[0] >> 5) & 3);
     }
 
     /** J4: the splashes load the sounds and map.bin; the title waits for a key, then the main menu. */

@@ -20,7 +20,6 @@ public class RulesTest {
     @Test
     public void scoresRoundTrip() {
         int[] scores = {-300, 0, 255, 256, 65535, 123456, 16000000};
-        for (int i = 0; i < scores.length; i++) g.setscore(20, 2, scores[i]);
         for (int s : scores) {
             g.setscore(20, 2, s);
             g.setscore(20, 1, 7);
