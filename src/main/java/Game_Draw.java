@@ -7816,7 +7816,6 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
   private void DeCrunch()
   {
     int offset=0;
-    int temp;
     byte rawTemp;
 
     rawTemp=highscoresbuffer[0];

@@ -14,11 +14,7 @@ public class LanguageTest {
     /** J2: choosing French on the first start loads fr.dat, saves the language, asks about sound. */
     @Test
     public void choosingALanguageLoadsItsTextSavesItAndAsksAboutSound() throws Exception {
-        phone = Phone.start();
-        phone.mode(Game_Draw.LANG);
-        phone.key(Phone.DOWN);
-        phone.key(Phone.FIRE);
-        phone.mode(Game_Draw.SOUNDMENU);
+        phone = Phone.toSoundPrompt(Phone.start(), 1);
         assertEquals("OUI", Game_Draw.localText[25]);
         assertEquals(2, Game_Draw.language);
         phone.waitFor(() -> phone.game().delayedrequest == 0);

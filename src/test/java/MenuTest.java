@@ -11,18 +11,10 @@ public class MenuTest {
         if (phone != null) phone.stop();
     }
 
-    static void back(Phone phone, int to) throws Exception {
-        phone.key(Phone.SOFT_RIGHT);
-        phone.mode(to);
-    }
-
     /** J3: yes at the sound prompt turns the music on, saves it, and the first splash follows. */
     @Test
     public void soundPromptYesTurnsMusicOnAndSavesIt() throws Exception {
-        phone = Phone.start();
-        phone.mode(Game_Draw.LANG);
-        phone.key(Phone.FIRE);
-        phone.mode(Game_Draw.SOUNDMENU);
+        phone = Phone.toSoundPrompt(Phone.start(), 0);
         assertEquals(0, phone.game().SoundOnOff);
         phone.key(Phone.UP);
         phone.key(Phone.FIRE);
@@ -34,10 +26,7 @@ public class MenuTest {
     /** J4: the splashes load the sounds and map.bin; the title waits for a key, then the main menu. */
     @Test
     public void splashesLoadSoundsAndMapsThenTitleWaitsForAKey() throws Exception {
-        phone = Phone.start();
-        phone.mode(Game_Draw.LANG);
-        phone.key(Phone.FIRE);
-        phone.mode(Game_Draw.SOUNDMENU);
+        phone = Phone.toSoundPrompt(Phone.start(), 0);
         phone.key(Phone.FIRE);
         Game_Draw g = phone.game();
         phone.mode(Game_Draw.SPLASH2);
@@ -64,7 +53,7 @@ public class MenuTest {
             phone.mode(modes[item]);
             if (item == 3) assertEquals(5, g.textheading);
             if (item == 4) assertTrue(String.join(" ", g.stringlist).contains("VERSION 1.0.0 "));
-            back(phone, Game_Draw.MAINMENU);
+            phone.back(Game_Draw.MAINMENU);
         }
         phone.key(Phone.UP);
         assertEquals(5, g.menu[2]);
@@ -84,7 +73,7 @@ public class MenuTest {
         phone.mode(Game_Draw.ZONESELECT);
         phone.keys(Phone.RIGHT, Phone.DOWN, Phone.LEFT);
         assertEquals(0, g.lselx + g.lsely * 3);
-        back(phone, Game_Draw.MAINMENU);
+        phone.back(Game_Draw.MAINMENU);
         phone.unlockAll();
         phone.key(Phone.FIRE);
         phone.mode(Game_Draw.ZONESELECT);
@@ -111,7 +100,7 @@ public class MenuTest {
         phone.keys(Phone.LEFT, Phone.UP);
         assertEquals(1, g.hsx);
         assertEquals(0, g.hsy);
-        back(phone, Game_Draw.MAINMENU);
+        phone.back(Game_Draw.MAINMENU);
     }
 
     /** J12: options turn the music on (saved), open the language menu, and delete the records. */

@@ -146,9 +146,12 @@ class Phone extends Common {
     }
 
     static Phone toMainMenu(Phone phone, boolean sound) throws Exception {
-        phone.mode(Game_Draw.LANG);
-        phone.key(FIRE);
-        phone.mode(Game_Draw.SOUNDMENU);
+        return toMainMenu(phone, 0, sound);
+    }
+
+    /** First start: the language that many places down the menu, the sound answer, to the main menu. */
+    static Phone toMainMenu(Phone phone, int language, boolean sound) throws Exception {
+        toSoundPrompt(phone, language);
         if (sound) phone.key(UP);
         phone.key(FIRE);
         phone.mode(Game_Draw.SPLASH3);
@@ -168,6 +171,21 @@ class Phone extends Common {
         byte[] r = rs.getRecord(1);
         rs.closeRecordStore();
         return r;
+    }
+
+    /** First start: the language that many places down the menu, then the sound prompt. */
+    static Phone toSoundPrompt(Phone phone, int language) throws Exception {
+        phone.mode(Game_Draw.LANG);
+        for (int i = 0; i < language; i++) phone.key(DOWN);
+        phone.key(FIRE);
+        phone.mode(Game_Draw.SOUNDMENU);
+        return phone;
+    }
+
+    /** The right soft key, back to the given mode. */
+    void back(int to) throws Exception {
+        key(SOFT_RIGHT);
+        mode(to);
     }
 
     static final int FIRE = -5, SOFT_LEFT = -1, SOFT_RIGHT = -4, UP = 50, DOWN = 56, LEFT = 52, RIGHT = 54;

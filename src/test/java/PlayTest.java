@@ -151,7 +151,7 @@ public class PlayTest {
         phone.key(Phone.FIRE);
         phone.mode(Game_Draw.ZONESELECT);
         assertEquals(5, g.totalZonesUnlocked);
-        back(phone);
+        phone.back(Game_Draw.MAINMENU);
         phone.unlockAll();
         phone.key(Phone.FIRE);
         phone.mode(Game_Draw.ZONESELECT);
@@ -163,11 +163,6 @@ public class PlayTest {
         assertEquals(18, g.ssely);
         assertEquals(6, g.zone);
         assertEquals(5, g.gzone);
-    }
-
-    static void back(Phone phone) throws Exception {
-        phone.key(Phone.SOFT_RIGHT);
-        phone.mode(Game_Draw.MAINMENU);
     }
 
     /** J19: 1 3 9 7 3 1 unlocks every act and shows the altitude; 1 7 9 3 7 1 toggles invincibility; a wrong key starts over. */

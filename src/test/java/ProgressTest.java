@@ -16,16 +16,7 @@ public class ProgressTest {
     @Test
     public void whatOneRunSavesTheNextStartReadsBack() throws Exception {
         RecordStoreManager store = Phone.flash();
-        phone = Phone.start(store, null);
-        phone.mode(Game_Draw.LANG);
-        phone.key(Phone.DOWN);
-        phone.key(Phone.FIRE);
-        phone.mode(Game_Draw.SOUNDMENU);
-        phone.key(Phone.UP);
-        phone.key(Phone.FIRE);
-        phone.mode(Game_Draw.SPLASH3);
-        phone.key(Phone.FIRE);
-        phone.mode(Game_Draw.MAINMENU);
+        phone = Phone.toMainMenu(Phone.start(store, null), 1, true);
         PlayTest.play(phone, 0);
         PlayTest.untilOver(phone);
         int score = phone.game().getscore(0, 0);
