@@ -167,7 +167,9 @@ public class DeviceSound
 	    player.stop();
 	    player.close();
 	}
-	catch (MediaException e)
+	// the emulator closes a player at the end of its tune, and stop() on it then throws
+	// IllegalStateException
+	catch (Exception e)
 	{
 	}
     }

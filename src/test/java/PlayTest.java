@@ -98,10 +98,10 @@ public class PlayTest {
         assertEquals(2, g.lives);
     }
 
-    /** J10: the right soft key pauses play; continue resumes, quit asks, then the main menu. */
+    /** J10: with the music on, the right soft key pauses play; continue resumes, quit asks, then the main menu. */
     @Test
     public void pauseContinueAndQuit() throws Exception {
-        phone = Phone.toMainMenu(false);
+        phone = Phone.toMainMenu(true);
         play(phone, 0);
         Game_Draw g = phone.game();
         phone.play(() -> g.tut == 0);
