@@ -5509,8 +5509,6 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             FirstFrame = 0;
             setsoftkeys(1, 2);
             RestartPoint = 0;
-            lselx = ssely % 3;
-            lsely = ssely / 3;
 
             // Keep the value from before this frame's recount. This lets the unlock be detected
             // only on the frame where it first changes from 0 to 1.
@@ -5529,6 +5527,8 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 // Entry 18 is zone 6, act 0, which is the first bonus slot.
                 ssely = 18;
             }
+            lselx = ssely % 3;
+            lsely = ssely / 3;
         }
 
         // Highest row the cursor may reach: 5 normally, or 6 once the bonus row is open.

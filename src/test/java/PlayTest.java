@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.After;
 import org.junit.Test;
+import org.microemu.RecordStoreManager;
 
 public class PlayTest {
     Phone phone;
@@ -143,21 +144,34 @@ public class PlayTest {
         phone.mode(Game_Draw.MAINMENU);
     }
 
-    /** J16: with all 18 acts cleared with 50 rings, zone select opens the bonus row. */
+    /** J16: once all 18 acts are saved cleared with 50 rings, the next zone select opens the bonus row on act 19. */
     @Test
     public void bonusRowOpensWhenEveryActHasAllRings() throws Exception {
-        phone = Phone.toMainMenu(false);
+        RecordStoreManager store = Phone.flash();
+        phone = Phone.toMainMenu(Phone.start(store, null), false);
         Game_Draw g = phone.game();
         phone.key(Phone.FIRE);
         phone.mode(Game_Draw.ZONESELECT);
         assertEquals(5, g.totalZonesUnlocked);
         phone.back(Game_Draw.MAINMENU);
         phone.unlockAll();
+        phone.keys(Phone.DOWN, Phone.DOWN);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.OPTIONS);
+        phone.keys(Phone.FIRE, Phone.FIRE);
+        phone.frames(2);
+        phone.stop();
+
+        phone = Phone.start(store, null);
+        phone.mode(Game_Draw.SPLASH3);
+        phone.key(Phone.FIRE);
+        phone.mode(Game_Draw.MAINMENU);
+        g = phone.game();
         phone.key(Phone.FIRE);
         phone.mode(Game_Draw.ZONESELECT);
         assertEquals(6, g.totalZonesUnlocked);
-        phone.key(Phone.UP);
         assertEquals(6, g.lsely);
+        assertEquals(0, g.lselx);
         phone.key(Phone.FIRE);
         phone.mode(Game_Draw.READY);
         assertEquals(18, g.ssely);
