@@ -59,8 +59,8 @@ public class DeviceImage
 	}
 	
 	/**
-	 * Keeps retrying until createImage succeeds, so a file that never loads keeps this loop
-	 * running. A non-null img is returned at once.
+	 * Loads filename when img is null; a file that is missing or cannot be decoded gives null. A
+	 * non-null img is returned at once.
 	 */
 	public Image LoadPic( Image img , String filename )
 	{
@@ -74,6 +74,7 @@ public class DeviceImage
 			catch ( Exception e )
 			{
 				System.out.println( "error i1 " + e.toString() );
+				break;
 			}
 		}
 		return img;

@@ -246,8 +246,7 @@ public class DeviceSound
 			qedloop = num;
 			return;
 		    }
-		    lastsfx.stop();
-		    lastsfx.close();
+		    stopsfx( lastsfx );
 		}
 
 		load(sfx);
@@ -257,6 +256,7 @@ public class DeviceSound
 		// the sound in slot 6 waits for the current sound to finish
 		if ( Game_Draw.soundtime > 0 && soundArray[sfx] == soundArray[6] )
 		{
+		    player.close();
 		    qednum = sfx;
 		    qedloop = num;
 		    return;
@@ -271,8 +271,7 @@ public class DeviceSound
 	    {
 		if (lastsfx != null)
 		{
-		    lastsfx.stop();
-		    lastsfx.close();
+		    stopsfx( lastsfx );
 		}
 		load(sfx);
 		qednum = -1;
@@ -301,6 +300,7 @@ public class DeviceSound
 	if (qednum == -1) return;
 	try
 	{
+	    if (lastsfx != null) stopsfx( lastsfx );
 	    lastsfx = load(qednum);
 	    lastsfx.setLoopCount(qedloop);
 	    lastsfx.start();

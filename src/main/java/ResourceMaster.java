@@ -53,7 +53,7 @@ public class ResourceMaster
 				}
 				else
 				{
-					if ( disPosition <= fileStart ) dis.skip( fileStart - disPosition );
+					if ( disPosition <= fileStart ) dis.skipBytes( fileStart - disPosition );
 				}
 				returnArray = new byte[ fileSize ];
 				dis.readFully( returnArray );
@@ -74,10 +74,11 @@ public class ResourceMaster
 	
 	public static byte[] getResourceFromJar( String resourceName , boolean skipSizeValue )
 	{
+		InputStream inputStream = null;
 		try
 		{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			InputStream inputStream = Shell.sInstance.getClass().getResourceAsStream( "/" + resourceName );
+			inputStream = Shell.sInstance.getClass().getResourceAsStream( "/" + resourceName );
 			if ( skipSizeValue )
 			{
 				inputStream.skip( 4 );
@@ -93,7 +94,14 @@ public class ResourceMaster
 		}
 		catch( Exception e )
 		{
-			// A missing resource or any read failure gives null.
+			// A missing resource or any read failure gives null, and an opened stream is closed.
+			try
+			{
+				if ( inputStream != null ) inputStream.close();
+			}
+			catch( Exception closeException )
+			{
+			}
 			return null;
 		}	
 	}

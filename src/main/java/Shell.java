@@ -204,6 +204,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
         }
         canvas.addCommand(leftCommand);
         canvas.addCommand(rightCommand);
+        lastcommand = 0;
     }
     
     public void startDemo() {

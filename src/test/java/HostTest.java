@@ -73,10 +73,14 @@ public class HostTest {
     public void tunesPlayOnlyWithSoundOn() throws Exception {
         phone = Phone.toMainMenu(true);
         assertEquals(Game_Draw.SFX_TITLE, DeviceSound.getLastSound());
-        assertNotNull(DeviceSound.lastsfx);
+        javax.microedition.media.Player title = DeviceSound.lastsfx;
+        assertNotNull(title);
         PlayTest.play(phone, 0);
         phone.waitFor(() -> DeviceSound.getLastSound() == Game_Draw.SFX_ZONE_TUNE_1);
+        phone.frames(2);
+        // the title tune has ended and its player is closed: the zone tune still gets its own
         assertNotNull(DeviceSound.lastsfx);
+        assertNotSame(title, DeviceSound.lastsfx);
         phone.stop();
 
         // A new start on the phone loads DeviceSound afresh; in this JVM its statics carry over.
