@@ -1952,9 +1952,8 @@ public class Game_Draw extends Device
 
 	void bluebox(int boxhin)
 	{
-		// drawY is computed from boxh before boxh takes the new height, so the box is centred on
-		// the height left by the previous bluebox call; this overrides any drawY the caller set.
-		drawY = (ScnHeight-9-boxh)>>1;
+		// The box is centred on the new height; this overrides any drawY the caller set.
+		drawY = (ScnHeight-9-boxhin)>>1;
 		boxh= boxhin;
 
 
@@ -4541,6 +4540,8 @@ void inittext(String text) {
 			if (wid > stringmax) {					//wider than a whole line
 				ch = s.toCharArray();				//lets break it
 				nMultiplier = 0;
+				// The first part starts a new line when words already stand on this one.
+				if (allwid > 0) numstrings++;
 				while (nMultiplier*stringmax < wid) nMultiplier++;	//how many parts?
 				for (nPart=0;nPart<nMultiplier;nPart++) {
 					szHalfWord = "";
@@ -7300,7 +7301,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 case 0:
                 case 9:
                     // Land on the platform; a checkpoint just before it becomes the restart point
-                    if (dy - inertia < 2 && dy >= 0 && dy < 8) {
+                    if (inertia >= 0 && dy - inertia < 2 && dy >= 0 && dy < 8) {
                         dx -= enemymove[n];
                         if (dx >= -6 && dx < 30) {
                             sonicy = enemyy[n];
@@ -7767,6 +7768,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 				// their in-memory values since DeCrunch is skipped. SaveGame's setRecord(1, ...)
 				// needs this record to exist.
 				rs.addRecord(highscoresbuffer,0,highscoresbuffer.length);
+				CloseFile();
 	  		  }
 			catch(RecordStoreFullException e1)
 			  {
@@ -7843,18 +7845,22 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 }
 		  catch(RecordStoreFullException e)
 		  {
+			  CloseFile();
 			  return;
 		  }
 		  catch (InvalidRecordIDException e)
 		  {
+			  CloseFile();
 			  return;
 		  }
 		  catch(RecordStoreNotOpenException e)
 		  {
+			  CloseFile();
 			  return;
 		  }
 		  catch(RecordStoreException e)
 		  {
+			  CloseFile();
 			  return;
 		  }
 		  CloseFile();

@@ -52,4 +52,12 @@ public class RulesTest {
         assertTrue(g.numstrings >= 1);
         assertEquals("ABCDEFGHIJKLMNOPQRSTUVWXYZABCDEFGH", String.join("", g.stringlist).trim());
     }
+
+    /** A panel's box is centred on its own height, not on the height of the panel shown before it. */
+    @Test
+    public void panelBoxIsCentredOnItsOwnHeight() {
+        g.bluebox(39);
+        g.bluebox(99);
+        assertEquals((g.getHeight() - 9 - 99) >> 1, g.drawY);
+    }
 }
