@@ -124,9 +124,9 @@ public class Game_Draw extends Device
 	private DeviceImage TitlePic=null;
 	//diamonds
 	private DeviceImage DiamondPic=null;
-	private DeviceImage PubPic=null;
-	private DeviceImage DevPic=new DeviceImage(65546);
-	private DeviceImage DevPic2=null;
+	private DeviceImage StPic=null;
+	private DeviceImage PubPic=new DeviceImage(Resources.PUB_PNG);
+	private DeviceImage DevPic=null;
 	//menu sprites
 	private DeviceImage MenuPic=null;
 	//zone select
@@ -1210,10 +1210,10 @@ public class Game_Draw extends Device
 	private DeviceImage LoadCSPic(DeviceImage cpic, int num) //load cutscene pic
 	{
 		// The image argument is not used; the returned picture replaces it. Number n loads
-		// resource 65542 + n - 1.
+		// resource CS01_PNG + n - 1.
 		if (num == 0)
 			return null;
-		return new DeviceImage(65542 + (num - 1));
+		return new DeviceImage(Resources.CS01_PNG + (num - 1));
 	}
 
     private void hugeprint(int yy, String string)
@@ -1361,7 +1361,7 @@ public class Game_Draw extends Device
                             EdgePic = null;
 							ExtrasPic = null;
                           
-							ZsPic = new DeviceImage(65550);
+							ZsPic = new DeviceImage(Resources.ZSEL2_PNG);
                             PreviousMenu = false;
                             PreviousLevel = false;
                          break;
@@ -1391,7 +1391,7 @@ public class Game_Draw extends Device
                             EdgePic = null;
 							ExtrasPic = null;
                              
-                            TitlePic = new DeviceImage(65549);
+                            TitlePic = new DeviceImage(Resources.TITLE_PNG);
                             
                             DiamondPic = null;
                             
@@ -1420,7 +1420,7 @@ public class Game_Draw extends Device
 							// pictures.
 							if (vodaDemo.equals("1")) {
 								try {
-									demoSplashImage = new DeviceImage(65543);
+									demoSplashImage = new DeviceImage(Resources.DEMOSPLASH_PNG);
 								} catch (Exception e){}
 							}
 							// then load the menu pics
@@ -1442,7 +1442,7 @@ public class Game_Draw extends Device
                                 EdgePic = null;
                                 ExtrasPic = null;
 
-                                MenuPic = new DeviceImage(65549);
+                                MenuPic = new DeviceImage(Resources.TITLE_PNG);
                                 PreviousMenu = true;
                             }
                             PreviousLevel = false;
@@ -1473,9 +1473,9 @@ public class Game_Draw extends Device
                             EdgePic = null;
 							ExtrasPic = null;
                             
-                            BlockPic = new DeviceImage(65536 + gzone);                            
-                            ExtrasPic = new DeviceImage(65545);
-                            SpritePic = new DeviceImage(65547);
+                            BlockPic = new DeviceImage(Resources.BGR0_PNG + gzone);                            
+                            ExtrasPic = new DeviceImage(Resources.EGGMAN_PNG);
+                            SpritePic = new DeviceImage(Resources.SPRITES_PNG);
 
                             staticBG = new DeviceImage();
                             staticBG.MakeBuffer(ScnWidth, ScnHeight);
@@ -1857,34 +1857,22 @@ public class Game_Draw extends Device
 
 	private void DrawSecondSplash()
 	{
-		if (PubPic!=null)
+		if (StPic!=null)
 		{
 			Clr (0,0,0);
 
-			PubPic.drawImage( G,(ScnWidth>>1),(ScnHeight>>1),Graphics.VCENTER | Graphics.HCENTER);
+			StPic.drawImage( G,(ScnWidth>>1),(ScnHeight>>1),Graphics.VCENTER | Graphics.HCENTER);
 			// The picture is drawn once and the reference dropped. Later frames skip Clr and only
 			// repaint the loading bar over the picture already on screen.
-			PubPic = null;
+			StPic = null;
 		}
 
-		// The fill starts at 75 here, 40 on the first splash and 110 on DevPic2's splash, on a 110
+		// The fill starts at 75 here, 40 on the first splash and 110 on DevPic's splash, on a 110
 		// px track. For MenuTimer 80 this gives 75-10 = 65 px.
 		DrawLoadingBar(75-MenuTimer/8);
 	}
 
 	private void DrawSecondSplashB()
-	{
-		if (DevPic2!=null)
-		{
-			Clr (255,255,255);
-
-			DevPic2.drawImage( G,(ScnWidth>>1),(ScnHeight>>1),Graphics.VCENTER | Graphics.HCENTER);
-			DevPic2 = null;
-		}
-		DrawLoadingBar(110-MenuTimer/8);
-	}
-
-	private void DrawFirstSplash()
 	{
 		if (DevPic!=null)
 		{
@@ -1892,6 +1880,18 @@ public class Game_Draw extends Device
 
 			DevPic.drawImage( G,(ScnWidth>>1),(ScnHeight>>1),Graphics.VCENTER | Graphics.HCENTER);
 			DevPic = null;
+		}
+		DrawLoadingBar(110-MenuTimer/8);
+	}
+
+	private void DrawFirstSplash()
+	{
+		if (PubPic!=null)
+		{
+			Clr (255,255,255);
+
+			PubPic.drawImage( G,(ScnWidth>>1),(ScnHeight>>1),Graphics.VCENTER | Graphics.HCENTER);
+			PubPic = null;
 		}
 		DrawLoadingBar(40-MenuTimer/8);
 	}
@@ -4034,7 +4034,7 @@ public class Game_Draw extends Device
         {
             FirstFrame++;
             MenuTimer = 280;
-            PubPic = new DeviceImage(65548);
+            StPic = new DeviceImage(Resources.ST_PNG);
             // TOTMAPBINSIZE must already be set by state 4 of ProcessFirstSplash, and readFully
             // needs that many bytes in map.bin.
             realmap = new byte[TOTMAPBINSIZE];
@@ -4061,7 +4061,7 @@ public class Game_Draw extends Device
         {
             FirstFrame++;
             MenuTimer = 280;
-            DevPic2 = new DeviceImage(65544);
+            DevPic = new DeviceImage(Resources.DEV_PNG);
             // Collects garbage right after the image is loaded.
             System.gc();
             setsoftkeys(0, 0);
@@ -4089,8 +4089,8 @@ public class Game_Draw extends Device
         {
             FirstFrame++;
             MenuTimer = 320;
-            if(DevPic != null)
-                DevPic = new DeviceImage(65546);
+            if(PubPic != null)
+                PubPic = new DeviceImage(Resources.PUB_PNG);
             setsoftkeys(0, 0);
             return;
         }
