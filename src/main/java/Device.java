@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Build settings for one handset; every flag and size is a compile-time constant, so code that
@@ -160,7 +159,7 @@ public abstract class Device extends Canvas
 	{
 		try
 		{
-			((MIDlet)Shell.sInstance).platformRequest(url);
+			Shell.sInstance.platformRequest(url);
 			Shell.sInstance.canvas.key_exit = 1;
 		}
 		catch ( Exception e )

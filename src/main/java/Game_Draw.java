@@ -5,7 +5,6 @@ import java.util.Random;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -239,7 +238,7 @@ public class Game_Draw extends Device
     private DeviceImage demoSplashImage,demoTitleImage ;
     boolean demoStarted = false;
 
-    byte appreset=(byte)0;
+    byte appreset=0;
 
     int ResumeMode; // mode to resume at
 	int ResumeModeWanted; // loopmode to resume at
@@ -775,18 +774,18 @@ public class Game_Draw extends Device
      * These reads need Shell.sInstance to be the running MIDlet before a Game_Draw is constructed.
      * Properties missing from the descriptor come back null.
      */
-    public String version = ((MIDlet)Shell.sInstance).getAppProperty("MIDlet-Version");
+    public String version = Shell.sInstance.getAppProperty("MIDlet-Version");
     /**
 	 * Each of these attributes must be in the descriptor: the draw methods call equals on them
 	 * with no null check.
 	 */
-    public String multiLang = ((MIDlet)Shell.sInstance).getAppProperty("ms-multiLang");
-    public String upsell = ((MIDlet)Shell.sInstance).getAppProperty("ms-upSell");
-    public String upsellURL= ((MIDlet)Shell.sInstance).getAppProperty("ms-upSellUrl");
-    public String switchButtons = ((MIDlet)Shell.sInstance).getAppProperty("ms-skPos");
-    public String demoMode = ((MIDlet)Shell.sInstance).getAppProperty("ms-demoMode");
-    public String demoURL = ((MIDlet)Shell.sInstance).getAppProperty("ms-demoUrl");
-    public String vodaDemo = ((MIDlet)Shell.sInstance).getAppProperty("ms-vodaDemo");
+    public String multiLang = Shell.sInstance.getAppProperty("ms-multiLang");
+    public String upsell = Shell.sInstance.getAppProperty("ms-upSell");
+    public String upsellURL= Shell.sInstance.getAppProperty("ms-upSellUrl");
+    public String switchButtons = Shell.sInstance.getAppProperty("ms-skPos");
+    public String demoMode = Shell.sInstance.getAppProperty("ms-demoMode");
+    public String demoURL = Shell.sInstance.getAppProperty("ms-demoUrl");
+    public String vodaDemo = Shell.sInstance.getAppProperty("ms-vodaDemo");
 
     int incLang = 0;
     int incUpsell = 0;
@@ -1272,9 +1271,9 @@ public class Game_Draw extends Device
 				SaveGame();
 				// Settings are kept in the score record: byte 0 is sound, 1 is vibration, 3 is
 				// language.
-				SoundOnOff = (int)highscores[0];
-				VibraOnOff = (int)highscores[1];
-				language = (int)highscores[3];
+				SoundOnOff = highscores[0];
+				VibraOnOff = highscores[1];
+				language = highscores[3];
 			  	// A stored language of 0 means none chosen yet. With multiLang "1" the wanted mode
 			  	// stays at the language menu; otherwise default text loads and the sound menu (17)
 			  	// is next, skipped when SoundAvailable is 0.
@@ -1496,16 +1495,16 @@ public class Game_Draw extends Device
 									G.setColor(64, 117, 255);   
 								if (gzone == 4) 
 									G.setColor(63, 181, 241);   
-								G.fillRect(0, 0, (int)(22), ScnHeight);
+								G.fillRect(0, 0, 22, ScnHeight);
 
-								G.setClip(5, 0, (int)(11), ScnHeight);
+								G.setClip(5, 0, 11, ScnHeight);
 								BlockPic.drawImage(G, 5, ScnHeight - 43, Graphics.LEFT | Graphics.TOP);                            
 								
-								G.setClip(0, 0, (int)(5), ScnHeight);
+								G.setClip(0, 0, 5, ScnHeight);
 								BlockPic.drawImage(G, -5, ScnHeight - 43, Graphics.LEFT | Graphics.TOP);                            
 								
-								G.setClip((int)(16), 0, ScnWidth, ScnHeight);
-								BlockPic.drawImage(G, (int)(16), ScnHeight - 43, Graphics.LEFT | Graphics.TOP);                            
+								G.setClip(16, 0, ScnWidth, ScnHeight);
+								BlockPic.drawImage(G, 16, ScnHeight - 43, Graphics.LEFT | Graphics.TOP);                            
 							
 								// Tiles are 43 pixels tall; the background scrolls at half of
 								// scrolly. Example: scrolly 100 gives 50 % 43 = 7, so the first
@@ -1513,7 +1512,7 @@ public class Game_Draw extends Device
 								mo = 0 - (((scrolly * 128) >> 8) % 43);
 								for (n = 0; n < 5; n++)
 								{
-									BlockPic.drawImage(G, 5, (int)(mo), Graphics.LEFT | Graphics.TOP);                            
+									BlockPic.drawImage(G, 5, mo, Graphics.LEFT | Graphics.TOP);                            
 									mo += 43;
 								}
 							}
@@ -1533,9 +1532,9 @@ public class Game_Draw extends Device
 										mo = 0 - (((scrolly * 128) >> 12) % 43); //small scroll
 										for (n = 0; n < 5; n++)
 										{
-											BlockPic.drawImage(G, 0, (int)(mo), Graphics.LEFT | Graphics.TOP);                            
-											BlockPic.drawImage(G, 64, (int)(mo), Graphics.LEFT | Graphics.TOP);                            
-											BlockPic.drawImage(G, ScnWidth - 4, (int)(mo), Graphics.LEFT | Graphics.TOP);                            
+											BlockPic.drawImage(G, 0, mo, Graphics.LEFT | Graphics.TOP);                            
+											BlockPic.drawImage(G, 64, mo, Graphics.LEFT | Graphics.TOP);                            
+											BlockPic.drawImage(G, ScnWidth - 4, mo, Graphics.LEFT | Graphics.TOP);                            
 											mo += 43;
 										}
 									}
@@ -1786,8 +1785,8 @@ public class Game_Draw extends Device
 	//force a repaint and wait for it to finish
 	public static void doRepaint()
 	{
-		((Canvas)frame).repaint();
-		((Canvas)frame).serviceRepaints();
+		frame.repaint();
+		frame.serviceRepaints();
 	}
 
 	// Drawing routines for the splash screens, the cutscene, the menus and the info and high score panels.
@@ -6415,7 +6414,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 			// span -24..6.
 			if ((random.nextInt() & 255) > 200) {
 				vibrawanted = 1;
-				addsprite((int) (enemyx[index] + random.nextInt() % 16 - 9),
+				addsprite(enemyx[index] + random.nextInt() % 16 - 9,
 						enemyy[index] + random.nextInt() % 8, 19, 0);
 			}
 		}
@@ -7810,7 +7809,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     // Bytes 10..219, the act states and the scores, fill buffer bytes 1..210.
     for(int n=0;n<210;n++)
       {
-        highscoresbuffer[offset+1+n]=(byte)highscores[offset+10+n];
+        highscoresbuffer[offset+1+n]=highscores[offset+10+n];
       }
   }
   

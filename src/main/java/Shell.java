@@ -80,17 +80,17 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
             // hideNotify. A delay of 0 turns this off, and lastTick of -1 skips the first pass.
             if (INTERRUPTION_DELAY > 0 && lastTick >= 0) {
                 if ((System.currentTimeMillis() - lastTick) > INTERRUPTION_DELAY) {
-                    ((Device) gcanvas).hideNotify();
+                    gcanvas.hideNotify();
                 }
             }
             lastTick = System.currentTimeMillis();
             if (gcanvas != null) {
                 if (canvas.musicwanted != 0) {
-                    if ((canvas.musicwanted == (-1)) || (canvas.musicwanted == (-2))) {
+                    if ((canvas.musicwanted == -1) || (canvas.musicwanted == -2)) {
                         Game_Draw.soundtime = 0;
                         canvas.processSound(1, -1, 1);
                     }
-                    if (canvas.musicwanted == (-3)) {
+                    if (canvas.musicwanted == -3) {
                         canvas.processSound(1, 2, 1);
                     }
                     if (canvas.musicwanted == 1) {
@@ -126,14 +126,14 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
                     Game_Draw.soundtime--;
                     if (Game_Draw.soundtime == 0) {
                         if (canvas.getQed() != 0) {
-                            mtry = (canvas.getQed());
+                            mtry = canvas.getQed();
                             canvas.processSound(4, 0, 0);
                         }
                     }
                 }
                 if (canvas.vibrawanted != 0) {
                     if (canvas.VibraOnOff != 0) {
-                        ((Device) canvas).Vibrate(canvas.vibrawanted << 7, Shell.display);
+                        canvas.Vibrate(canvas.vibrawanted << 7, Shell.display);
                     }
                     canvas.vibrawanted = 0;
                 }
@@ -164,7 +164,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
                 // not made up, and the first pass, with starttime 0, never sleeps.
                 dif = (currenttime - starttime);
 
-                if (dif < (0 + MIMIMUM_FRAME_TIME)) {
+                if (dif < MIMIMUM_FRAME_TIME) {
                     try {
                         Thread.sleep(MIMIMUM_FRAME_TIME - dif);
                     } catch (Exception e) {
@@ -172,9 +172,9 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
                     // Time is read again after sleeping so the next frame's dif does not count
                     // this sleep.
                     currenttime = System.currentTimeMillis();
-                } else if (0 != 0) {
+                } else if (Device.MINIMUM_SLEEP != 0) {
                     try {
-                        Thread.sleep(0);
+                        Thread.sleep(Device.MINIMUM_SLEEP);
                     } catch (Exception e) {
                     }
                 }
