@@ -141,7 +141,7 @@ public abstract class Device extends Canvas
 			Game_Draw.frame.repaint();
 			// Loop mode 3 keeps its state across a hide and show. Every other mode is reset and
 			// then drawn again.
-			if (Game_Draw.frame.LoopModeWanted != 3) {
+			if (Game_Draw.frame.LoopModeWanted != Game_Draw.LANG) {
 				Game_Draw.frame.reset();
 				Game_Draw.frame.repaint();
 			}

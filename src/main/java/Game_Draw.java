@@ -905,16 +905,16 @@ public class Game_Draw extends Device
     void processSK1(int nKey) {
         if (skflip != 0) {
             if (sk2==2) key_back=1;
-            if (sk2==4) LoopModeWanted=13;
+            if (sk2==4) LoopModeWanted=PAUSESCREEN;
             if (sk2==5) {
 				while(cslist[csnum*5+4]==0) csnum++;
                 key_fire = 1;
 				toosoon=0;
 				telemax=0;
             }
-            if (sk2==6) LoopModeWanted=1;
+            if (sk2==6) LoopModeWanted=GAME;
             if (sk2==7) key_exit=1;
-			if (sk2==10) LoopModeWanted=2;
+			if (sk2==10) LoopModeWanted=MAINMENU;
         } else {
             key_fire = 1;
         }
@@ -926,20 +926,20 @@ public class Game_Draw extends Device
             key_fire = 1;
         } else {
             if (nKey==2) key_back=1;
-            if (nKey==4) LoopModeWanted=13;
+            if (nKey==4) LoopModeWanted=PAUSESCREEN;
             if (nKey==5) {
 				while(cslist[csnum*5+4]==0) csnum++;
                 // LoopMode switches to 23 at once. LoopModeWanted changes only for the codes -1,
                 // -2, -3 and -6; any other nonzero code leaves it as it was.
-                LoopMode=23;
-                if (cslist[csnum*5+4]==-1) LoopModeWanted=2;
-                if (cslist[csnum*5+4]==-2) LoopModeWanted=9;
-                if (cslist[csnum*5+4]==-3) LoopModeWanted=5;
-                if (cslist[csnum*5+4]==-6) {csnum=0; LoopModeWanted=20;}
+                LoopMode=CUTSCENEEXIT;
+                if (cslist[csnum*5+4]==-1) LoopModeWanted=MAINMENU;
+                if (cslist[csnum*5+4]==-2) LoopModeWanted=READY;
+                if (cslist[csnum*5+4]==-3) LoopModeWanted=ZONESELECT;
+                if (cslist[csnum*5+4]==-6) {csnum=0; LoopModeWanted=FIN;}
             }
-            if (nKey==6) LoopModeWanted=1;
+            if (nKey==6) LoopModeWanted=GAME;
             if (nKey==7) key_exit=1;
-			if (nKey==10) LoopModeWanted=2;
+			if (nKey==10) LoopModeWanted=MAINMENU;
         }
     }
 
@@ -963,10 +963,10 @@ public class Game_Draw extends Device
         key_3 = 0;
     }
     protected void reset() {
-        if (LoopMode != 10 && LoopMode != 11 && LoopMode != 19 && LoopMode != 0) {
+        if (LoopMode != SPLASH1 && LoopMode != SPLASH2 && LoopMode != SPLASH2B && LoopMode != 0) {
             // Mode 7 is the paused state. A second call while already paused does nothing, so the
             // saved resume state is not overwritten. Modes 0, 10, 11 and 19 are never paused.
-            if (LoopMode!=7)	{
+            if (LoopMode!=INTERRUPTED)	{
                 ResumeMode = LoopMode;
 				ResumeModeWanted=LoopModeWanted;
                 ResumeSK1 = sk1;
@@ -975,8 +975,8 @@ public class Game_Draw extends Device
                 processSound(2,0,0);
 				musicwanted=-1;
 				processSound(1,-1,1);
-                LoopModeWanted=7;
-                LoopMode = 7;
+                LoopModeWanted=INTERRUPTED;
+                LoopMode = INTERRUPTED;
                 // FirstFrame is raised for the new mode. Keys are cleared so that a press held
                 // during the interruption is not acted on after it.
                 FirstFrame = 1;
@@ -1232,7 +1232,7 @@ public class Game_Draw extends Device
 	protected void paint(Graphics gra)
 	{
 		// The first 30 paints before the language menu show plain black.
-		if (LoopModeWanted == 3 && SplashCount < 30)
+		if (LoopModeWanted == LANG && SplashCount < 30)
 		{
 			SplashCount++;
 			gra.setColor(0);
@@ -1281,7 +1281,7 @@ public class Game_Draw extends Device
 			  	{			  		
 					initLanguage(language);
 					//sets correct attract mode sequence
-					if (SkipRotation == false) LoopModeWanted = 29; else LoopModeWanted = 10;
+					if (SkipRotation == false) LoopModeWanted = BRAND_ROTATION; else LoopModeWanted = SPLASH1;
 				}
 				else
 				{
@@ -1292,11 +1292,11 @@ public class Game_Draw extends Device
 					else
 					{
 						initText("lang.dat");
-						LoopModeWanted = 17;
+						LoopModeWanted = SOUNDMENU;
 						if (SoundAvailable == 0)
 						{
 							//sets correct attract mode sequence
-							if (SkipRotation == false) LoopModeWanted = 29; else LoopModeWanted = 10;
+							if (SkipRotation == false) LoopModeWanted = BRAND_ROTATION; else LoopModeWanted = SPLASH1;
 						}
 					}
 				}
@@ -1319,7 +1319,7 @@ public class Game_Draw extends Device
 					clearkeys();
                    
 					// Leaving mode 23 releases the three cutscene pictures.
-					if (LoopMode == 23)
+					if (LoopMode == CUTSCENEEXIT)
 					{
                        CSPic1 = CSPic2 = CSPic3 = null;
                        System.gc();
@@ -1336,19 +1336,19 @@ public class Game_Draw extends Device
                    
 					switch (LoopMode)
 					{
-						case 1: // Game
-						case 6: // Level failed
-						case 9: // Ready
-						case 14: // Level Passed
+						case GAME: // Game
+						case LEVELFAILED: // Level failed
+						case READY: // Ready
+						case LEVELDONE: // Level Passed
 							break;
 
-                        case 24: // Results
+                        case RESULTS: // Results
                             // Clearing this makes the level block below reload the level graphics
                             // on every entry to the results screen.
                             PreviousLevel = false;
                             break;
                         
-                        case 5: // Zone select
+                        case ZONESELECT: // Zone select
                             MenuPic = null;
                             PausePic = null; //menu pic
 							TitlePic = null;
@@ -1365,16 +1365,16 @@ public class Game_Draw extends Device
                             PreviousLevel = false;
                          break;
 
-                     	case 10: // First Splash
-						case 11: // Second Splash
-						case 19: // Second Splash (B)
+                     	case SPLASH1: // First Splash
+						case SPLASH2: // Second Splash
+						case SPLASH2B: // Second Splash (B)
                             ZsPic = null;
                             MenuPic = null;
                             PreviousMenu = false;
                             PreviousLevel = false;
 							break;
 
-						case 12: // Main Splash
+						case SPLASH3: // Main Splash
                             ZsPic = null;
                             
                             MenuPic = null; //normal menu sprites but not here
@@ -1399,9 +1399,9 @@ public class Game_Draw extends Device
 
 						// Falls through, so the finale loads cutscene pictures the same way as
 						// case 22.
-						case 20:// fin
+						case FIN:// fin
                             
-						case 22: // cscene
+						case CUTSCENE: // cscene
 							// cslist holds 5 entries per cutscene, the first three being picture
 							// numbers; csnum 1 reads entries 5, 6 and 7. A number of 0 leaves that
 							// picture null.
@@ -1413,8 +1413,8 @@ public class Game_Draw extends Device
 							PreviousLevel = false;
 							break;
 
-						case 31: // Demo start splash
-						case 32: // Demo end splash
+						case DEMO_START: // Demo start splash
+						case DEMO_END: // Demo end splash
 							// Falls through into default, so the demo splashes also load the menu
 							// pictures.
 							if (vodaDemo.equals("1")) {
@@ -1450,7 +1450,7 @@ public class Game_Draw extends Device
                     
                     
                     //level graphics for game screens
-                    if (LoopMode == 1 || LoopMode == 6 || LoopMode == 9 || LoopMode == 14 || LoopMode == 24)
+                    if (LoopMode == GAME || LoopMode == LEVELFAILED || LoopMode == READY || LoopMode == LEVELDONE || LoopMode == RESULTS)
                     {
                         // PreviousLevel keeps level images across game, ready, failed and passed
                         // screens; they are built once per entry from a non-level mode.
@@ -1548,91 +1548,91 @@ public class Game_Draw extends Device
 
                 
 
-                if (LoopMode == 1)
+                if (LoopMode == GAME)
  					ProcessGame();
 
-				if (LoopMode == 2)
+				if (LoopMode == MAINMENU)
  					ProcessMainMenu();
 
-				if (LoopMode == 3)
+				if (LoopMode == LANG)
  					ProcessLangMenu();
 
-				if (LoopMode == 4)
+				if (LoopMode == HIGHSCORES)
  					ProcessHighScores();
 
-				if (LoopMode == 5)
+				if (LoopMode == ZONESELECT)
  					ProcessZoneSelect();
 
-				if (LoopMode == 9)
+				if (LoopMode == READY)
  					ProcessReady();
 
-				if (LoopMode == 6)
+				if (LoopMode == LEVELFAILED)
  					ProcessLevelFailed();
 
-				if (LoopMode == 7)
+				if (LoopMode == INTERRUPTED)
  					ProcessInterrupted();
 
-				if (LoopMode == 8)
+				if (LoopMode == EXITCONFIRM)
  					ProcessExitConfirm();
 
-				if (LoopMode == 10)
+				if (LoopMode == SPLASH1)
  					ProcessFirstSplash();
 
-				if (LoopMode == 11)
+				if (LoopMode == SPLASH2)
  					ProcessSecondSplash();
 
-				if (LoopMode == 12)
+				if (LoopMode == SPLASH3)
  					ProcessThirdSplash();
 
-				if (LoopMode == 13)
+				if (LoopMode == PAUSESCREEN)
  					ProcessPausescreen(); //paused
 
-				if (LoopMode == 14)
+				if (LoopMode == LEVELDONE)
  					ProcessLevelDone();
 
-				if (LoopMode == 15)
+				if (LoopMode == OPTIONS)
  					ProcessOptions();
 
-				if (LoopMode == 16)
+				if (LoopMode == INFO)
  					ProcessInfo();
 
-				if (LoopMode == 17)
+				if (LoopMode == SOUNDMENU)
  					ProcessSoundMenu();
 
-				if (LoopMode == 19)
+				if (LoopMode == SPLASH2B)
  					ProcessSecondSplashB();
 
-				if (LoopMode == 20)
+				if (LoopMode == FIN)
  					ProcessFin();
 
-				if (LoopMode == 21)
+				if (LoopMode == DELRECORDS)
  					ProcessDelRecords(); 
 
-				if (LoopMode == 22)
+				if (LoopMode == CUTSCENE)
  					ProcessCutscene();
 
-				if (LoopMode == 24)
+				if (LoopMode == RESULTS)
  					ProcessResults();
 
-				if (LoopMode == 26)
+				if (LoopMode == CONFIRMMAIN)
  					ProcessConfirmMain();
 
-				if (LoopMode == 27)
+				if (LoopMode == UPSELL)
  					ProcessUpsell();
 
-				if (LoopMode == 28)
+				if (LoopMode == LAUNCH)
  					ProcessLaunch();
 
-				if (LoopMode == 29)
+				if (LoopMode == BRAND_ROTATION)
  					ProcessRotation();
  				 
-				if (LoopMode == 31)
+				if (LoopMode == DEMO_START)
  					ProcessDemoStart();
 
-				if (LoopMode == 32)
+				if (LoopMode == DEMO_END)
  					ProcessDemoEnd();
  				
-				if (LoopMode == 33)
+				if (LoopMode == NOKIA_DEMO)
  					ProcessNokiaSku();
                    
 				h++;
@@ -1643,92 +1643,92 @@ public class Game_Draw extends Device
 				slidexoff = slidex;
 				slideyoff = slidey;
 
-				if (LoopMode == 1)
+				if (LoopMode == GAME)
 					DrawGame();
 
-				if (LoopMode == 2)
+				if (LoopMode == MAINMENU)
 					DrawMainMenu();
 
-				if (LoopMode == 3)
+				if (LoopMode == LANG)
 					DrawLangMenu();
 
-				if (LoopMode == 5)
+				if (LoopMode == ZONESELECT)
 					DrawZoneSelect();
 
-				if (LoopMode == 4)
+				if (LoopMode == HIGHSCORES)
 					DrawHighScores();
 
-				if (LoopMode == 9)
+				if (LoopMode == READY)
 					DrawReady();
 
-				if (LoopMode == 6)
+				if (LoopMode == LEVELFAILED)
 					DrawLevelFailed();
 
-				if (LoopMode == 7)
+				if (LoopMode == INTERRUPTED)
 					DrawInterrupted();
 
-				if (LoopMode == 8)
+				if (LoopMode == EXITCONFIRM)
 					DrawExitConfirm();
 
-				if (LoopMode == 10)
+				if (LoopMode == SPLASH1)
 					DrawFirstSplash();
 
-				if (LoopMode == 11)
+				if (LoopMode == SPLASH2)
 					DrawSecondSplash();
 
-				if (LoopMode == 12)
+				if (LoopMode == SPLASH3)
 					DrawThirdSplash();
 
-				if (LoopMode == 13)
+				if (LoopMode == PAUSESCREEN)
 					DrawPausescreen();
 	
-				if (LoopMode == 14)
+				if (LoopMode == LEVELDONE)
 					DrawLevelDone();
 
-				if (LoopMode == 15)
+				if (LoopMode == OPTIONS)
 					DrawOptions();
 
-				if (LoopMode == 16)
+				if (LoopMode == INFO)
 					DrawInfo();
 
-				if (LoopMode == 17)
+				if (LoopMode == SOUNDMENU)
 					DrawSoundMenu();
 
-				if (LoopMode == 19)
+				if (LoopMode == SPLASH2B)
 					DrawSecondSplashB();
 
-				if (LoopMode == 20)
+				if (LoopMode == FIN)
 					DrawFin();
 
-				if (LoopMode == 21)
+				if (LoopMode == DELRECORDS)
 					DrawDelRecords();
 
-				if (LoopMode == 22)
+				if (LoopMode == CUTSCENE)
 					DrawCutscene();
 
-				if (LoopMode == 24)
+				if (LoopMode == RESULTS)
 					DrawResults();
 
-				if (LoopMode == 26)
+				if (LoopMode == CONFIRMMAIN)
 					DrawConfirmMain();
 
 				// Modes 27 and 33 reuse the info screen's drawing.
-				if (LoopMode == 27)
+				if (LoopMode == UPSELL)
 					DrawInfo();
 
-				if (LoopMode == 28)
+				if (LoopMode == LAUNCH)
 					DrawLaunch();
 
-				if (LoopMode == 29)
+				if (LoopMode == BRAND_ROTATION)
 					DrawRotation();
 
-				if (LoopMode == 31)
+				if (LoopMode == DEMO_START)
 					DrawDemoStart();
 
-				if (LoopMode == 32)
+				if (LoopMode == DEMO_END)
 					DrawDemoEnd();
 				
-				if (LoopMode == 33)
+				if (LoopMode == NOKIA_DEMO)
 					DrawInfo();
 
 				// The slide offset shrinks to two thirds each frame and reaches 0 through integer
@@ -2519,7 +2519,7 @@ public class Game_Draw extends Device
 	{
 		boxh = 0;
 		// LoopMode 33 draws the text full screen with no box or heading.
-		if (LoopMode==33)	{
+		if (LoopMode==NOKIA_DEMO)	{
 			Cls (0);
 			boxh =ScnHeight-10;
 		} 
@@ -2535,7 +2535,7 @@ public class Game_Draw extends Device
 			boxh=205;
 		}
 		//Yellow box
-		if (LoopMode!=33)
+		if (LoopMode!=NOKIA_DEMO)
 		{
 			bluebox(boxh+0);
 
@@ -2561,7 +2561,7 @@ public class Game_Draw extends Device
 		for (n = 0;n<maxlines;n++)
 		{
 			//Set offset
-			if (LoopMode==33)		{
+			if (LoopMode==NOKIA_DEMO)		{
 				tinyprint(15,drawY,stringlist[n+lineshown],0);				} else {
 					tinyprint(20,drawY,stringlist[n+lineshown],0);			}
 				drawY+=10;					
@@ -2912,11 +2912,11 @@ public class Game_Draw extends Device
 			bluebox(32 + 7);
 			Tad(localText[40]);
 			Gap();
-			Mad((menu[6] == 0), localText[19]);
+			Mad((menu[LEVELFAILED] == 0), localText[19]);
 			if (demoMode.equals("1") || demoMode.equals("2")) {
-				Mad((menu[6] == 1), localText[188]);
+				Mad((menu[LEVELFAILED] == 1), localText[188]);
 			} else {
-				Mad((menu[6] == 1), localText[1]);
+				Mad((menu[LEVELFAILED] == 1), localText[1]);
 			}
 		} else {
 
@@ -3578,7 +3578,7 @@ public class Game_Draw extends Device
    telemax = 9999;
    tinyprint(0, ScnHeight - 20, scrolly + "", 1);
   }
-  if (tut != 0&&LoopMode==1) {
+  if (tut != 0&&LoopMode==GAME) {
    G.setClip(0, 0, ScnWidth, ScnHeight);
    if (tut2done == 0) {
     maxlines = 4;
@@ -3929,7 +3929,7 @@ public class Game_Draw extends Device
         processkey(0, kr);
         // Releasing a key clears the menu delay, so the next press acts at once, except in modes
         // 10, 11 and 19.
-        if(LoopMode != 10 && LoopMode != 11 && LoopMode != 19)
+        if(LoopMode != SPLASH1 && LoopMode != SPLASH2 && LoopMode != SPLASH2B)
             MenuTimer = 0;
         if(kr == 49 || kr == 51)
             KEY_RELEASED = true;
@@ -4019,7 +4019,7 @@ public class Game_Draw extends Device
                 key_2 = 0;
                 key_3 = 0;
                 key_others = 0;
-                LoopModeWanted = 2;
+                LoopModeWanted = MAINMENU;
             }
         } else
         {
@@ -4051,7 +4051,7 @@ public class Game_Draw extends Device
         // 280 / 4 gives 70 frames before mode 19.
         MenuTimer -= 4;
         if(MenuTimer <= 0)
-            LoopModeWanted = 19;
+            LoopModeWanted = SPLASH2B;
     }
 
     private void ProcessSecondSplashB()
@@ -4079,7 +4079,7 @@ public class Game_Draw extends Device
         // 70 frames, then mode 12.
         MenuTimer -= 4;
         if(MenuTimer <= 0)
-            LoopModeWanted = 12;
+            LoopModeWanted = SPLASH3;
     }
 
     private void ProcessFirstSplash()
@@ -4164,7 +4164,7 @@ public class Game_Draw extends Device
         // State 1 returns early, so the timer starts falling on the second frame.
         MenuTimer -= 4;
         if(MenuTimer <= 0)
-            LoopModeWanted = 11;
+            LoopModeWanted = SPLASH2;
     }
 
     /**
@@ -4274,7 +4274,7 @@ public class Game_Draw extends Device
             setsoftkeys(1, 0);
             bored = 0;
             slidex = -ScnWidth;
-            menu[2] = 0;
+            menu[MAINMENU] = 0;
         }
         if(upsell.equals("1") || upsell.equals("2"))
             incUpsell = 1;
@@ -4287,17 +4287,17 @@ public class Game_Draw extends Device
         }
         // The demo and upsell entries come first and push the standard entries down. menuFix is
         // the upsell's index: 0, 1 after the demo entry, or 2 after the demo link and the demo.
-        DoMenu(2, 6 + cheatactive[0] + incUpsell + incDemo);
+        DoMenu(MAINMENU, 6 + cheatactive[0] + incUpsell + incDemo);
         if(res != -1)
             musicwanted = 1;
         if(demoMode.equals("1") && res == 0)
-            LoopModeWanted = 31;
+            LoopModeWanted = DEMO_START;
         if(demoMode.equals("2"))
         {
             if(res == 0)
                 launchBrowser(demoURL);
             if(res == 1)
-                LoopModeWanted = 31;
+                LoopModeWanted = DEMO_START;
         }
         if(incUpsell == 1 && res == 0 + menuFix)
         {
@@ -4321,29 +4321,29 @@ public class Game_Draw extends Device
             {
                 inittext(localText[200]);
             }
-            LoopModeWanted = 27;
+            LoopModeWanted = UPSELL;
         }
         // With no demo entries, the game starts at index 0, or at 1 after an upsell entry.
         if(demoMode.equals("0") && res == 0 + incUpsell)
         {
             initgame();
-            LoopModeWanted = 5;
+            LoopModeWanted = ZONESELECT;
         }
         if(res == 1 + incUpsell + incDemo)
         {
             hsx = 0;
             hsy = 0;
-            LoopModeWanted = 4;
+            LoopModeWanted = HIGHSCORES;
         }
         if(res == 2 + incUpsell + incDemo)
-            LoopModeWanted = 15;
+            LoopModeWanted = OPTIONS;
         if(res == 3 + incUpsell + incDemo)
         {
             stringmax = ScnWidth - 56;
             stringmax += 10;
             textheading = 5;
             inittext(localText[202]);
-            LoopModeWanted = 16;
+            LoopModeWanted = INFO;
         }
         if(res == 4 + incUpsell + incDemo)
         {
@@ -4351,20 +4351,20 @@ public class Game_Draw extends Device
             stringmax += 10;
             textheading = 6;
             inittext(localText[71]);
-            LoopModeWanted = 16;
+            LoopModeWanted = INFO;
         }
         if(res == 5 + incUpsell + incDemo)
             if(!demoMode.equals("1") && !demoMode.equals("2"))
-                LoopModeWanted = 8;
+                LoopModeWanted = EXITCONFIRM;
             else
             if(vodaDemo.equals("1"))
             {
                 processEndDemo();
-                LoopModeWanted = 8;
+                LoopModeWanted = EXITCONFIRM;
             } else
             {
                 processEndDemo();
-                LoopModeWanted = 8;
+                LoopModeWanted = EXITCONFIRM;
             }
     }
 
@@ -4407,19 +4407,19 @@ public class Game_Draw extends Device
                         lineshown++;
                     } else
                     {
-                        LoopMode = 23;
+                        LoopMode = CUTSCENEEXIT;
                         if(cslist[p + 4] == 0)
                             csnum++;
                         if(cslist[p + 4] == -1)
-                            LoopModeWanted = 2;
+                            LoopModeWanted = MAINMENU;
                         if(cslist[p + 4] == -2)
-                            LoopModeWanted = 9;
+                            LoopModeWanted = READY;
                         if(cslist[p + 4] == -3)
-                            LoopModeWanted = 5;
+                            LoopModeWanted = ZONESELECT;
                         if(cslist[p + 4] == -6)
                         {
                             csnum = 0;
-                            LoopModeWanted = 20;
+                            LoopModeWanted = FIN;
                         }
                     }
                 } else
@@ -4458,8 +4458,8 @@ public class Game_Draw extends Device
         MenuWait();
         if(res != -1)
         {
-            LoopMode = 23;
-            LoopModeWanted = 12;
+            LoopMode = CUTSCENEEXIT;
+            LoopModeWanted = SPLASH3;
         }
     }
 
@@ -4718,7 +4718,7 @@ private void ProcessOptions()					//options screen
 
 		musicwanted = 1;					//music please
 		slidex = ScnWidth;
-		menu[15] = 0;						//make sure that this starts at the top
+		menu[OPTIONS] = 0;						//make sure that this starts at the top
 	}
 
 	nSoundsPresent = 0;							//tot up sound options present
@@ -4727,7 +4727,7 @@ private void ProcessOptions()					//options screen
 
 	// Items run: sound entries, then language if incLang is 1, then delete records. With two sound
 	// entries and a language entry there are 4 items and delete is 3.
-	DoMenu(15,1 + nSoundsPresent + 0 + incLang);
+	DoMenu(OPTIONS,1 + nSoundsPresent + 0 + incLang);
 
 	if (res != -1) musicwanted = 1;
 	
@@ -4760,7 +4760,7 @@ private void ProcessOptions()					//options screen
 	
 	if (incLang == 1 && res == 0 + nSoundsPresent) {
 		if (multiLang.equals("1")) {
-			LoopModeWanted = 3;					//language selection
+			LoopModeWanted = LANG;					//language selection
 		} else {
 			initText("lang.dat");
 		}
@@ -4768,8 +4768,8 @@ private void ProcessOptions()					//options screen
 	}
 
 	
-	if (res == 0 + nSoundsPresent + incLang) LoopModeWanted = 21;		//delete records confirmation screen
-	if (key_back == 1) LoopModeWanted = 2;
+	if (res == 0 + nSoundsPresent + incLang) LoopModeWanted = DELRECORDS;		//delete records confirmation screen
+	if (key_back == 1) LoopModeWanted = MAINMENU;
 }
 
 private void ProcessHighScores()				//high scores screen
@@ -4817,7 +4817,7 @@ private void ProcessHighScores()				//high scores screen
 			
 		}
 
-		if (key_back == 1) LoopModeWanted = 2;
+		if (key_back == 1) LoopModeWanted = MAINMENU;
 	}
 	else MenuTimer--;
 }
@@ -4871,12 +4871,12 @@ private void ProcessResults()								//end of level
 				
 				if (zone == 6) act = 1;
 				
-				LoopModeWanted = 9;
+				LoopModeWanted = READY;
 			} else {
-				LoopModeWanted = 5;
+				LoopModeWanted = ZONESELECT;
 
-				if (ssely == 17) { csnum = 0; LoopModeWanted = 22; highscores[5] = 1; }
-				if (ssely == 20) { csnum = 0; LoopModeWanted = 22; }
+				if (ssely == 17) { csnum = 0; LoopModeWanted = CUTSCENE; highscores[5] = 1; }
+				if (ssely == 20) { csnum = 0; LoopModeWanted = CUTSCENE; }
 
 				ssely++;
 				
@@ -4891,7 +4891,7 @@ private void ProcessResults()								//end of level
 						for (n=18;n<21;n++) if (highscores[n+10] == 2) bdun++;
 						if (bdun == 3) {
 							csnum = 0;
-							LoopModeWanted = 22;
+							LoopModeWanted = CUTSCENE;
 						}
 					}
 				}
@@ -4911,15 +4911,15 @@ private void ProcessLangMenu()							//language selection menu
 		
 		SaveGame();
 		
-		LoopModeWanted = 15;								//skip infobox
+		LoopModeWanted = OPTIONS;								//skip infobox
 		
 		if (splashdone == 0) {									//is this the splash?
-			LoopModeWanted = 17;								 //show infobox
+			LoopModeWanted = SOUNDMENU;								 //show infobox
 			
 			if (SoundAvailable == 0) {					//and no sound?
 				if (!SkipRotation) {
-					LoopModeWanted = 29;
-				} else LoopModeWanted = 10;
+					LoopModeWanted = BRAND_ROTATION;
+				} else LoopModeWanted = SPLASH1;
 			}
 			
 		}
@@ -4930,7 +4930,7 @@ private void ProcessLangMenu()							//language selection menu
 	{
 		MenuTimer = 10;
 		FirstFrame = 0;
-		menu[3] = 0;
+		menu[LANG] = 0;
 		
 		ilang = language;
 		
@@ -4943,7 +4943,7 @@ private void ProcessLangMenu()							//language selection menu
 		
 		if (language > 0) { 
 			// menu[3] counts from 0 while language counts from 1.
-			menu[3] = (byte)(language-1); slidey = ScnHeight;
+			menu[LANG] = (byte)(language-1); slidey = ScnHeight;
 				
 			}
 		}
@@ -4953,36 +4953,36 @@ int bup;
 	bup = 0;
 	if (ilang > 0) bup = 1;
 	
-	DoMenu(3,6);
+	DoMenu(LANG,6);
 	if (bup == 1 && res != -1) musicwanted = 1;
 	
 	// Items 0 to 5 are languages; item 6 is back.
 	if (res == 6) {							//back
-		LoopModeWanted = 15;
+		LoopModeWanted = OPTIONS;
 		
 	}
 	
 	if (res >= 0 && res <= 5) {							//language selected
-		language = menu[3] + 1;
+		language = menu[LANG] + 1;
 		highscores[3] = (byte)language;
 		delayedrequest = 1;
 		initLanguage(language);
 		
-		LoopModeWanted = 15;								//skip infobox
+		LoopModeWanted = OPTIONS;								//skip infobox
 		
 		if (splashdone == 0) {								//is this the splash?
-			LoopModeWanted = 17;							//show infobox
+			LoopModeWanted = SOUNDMENU;							//show infobox
 			if (SoundAvailable == 0) {					//and no sound?
 				if (!SkipRotation) {
-					LoopModeWanted = 29;
-				} else LoopModeWanted = 10;
+					LoopModeWanted = BRAND_ROTATION;
+				} else LoopModeWanted = SPLASH1;
 			}
 			
 		}
 	}
 
 	if (key_back == 1) {					//back
-		LoopModeWanted = 15;
+		LoopModeWanted = OPTIONS;
 		
 	}
 
@@ -4995,13 +4995,13 @@ private void ProcessDelRecords()							//delete all records screen
 		MenuTimer = 10;
 		FirstFrame = 0;
 		
-		menu[21] = 1;
+		menu[DELRECORDS] = 1;
 		setsoftkeys(1,2);
 		
 		slidey = ScnHeight;
 		}
 
-	DoMenu(21,2);
+	DoMenu(DELRECORDS,2);
 		
 	if (res != -1) musicwanted = 1;
 	
@@ -5012,14 +5012,14 @@ private void ProcessDelRecords()							//delete all records screen
 		ssely = 0;
 		highscores[5] = 0;
 		delayedrequest = 1;
-		LoopModeWanted = 15;
+		LoopModeWanted = OPTIONS;
 	}
 	
 
-	if (res == 1) LoopModeWanted = 15;
+	if (res == 1) LoopModeWanted = OPTIONS;
 
 	if (key_back == 1) {
-		LoopModeWanted = 15;
+		LoopModeWanted = OPTIONS;
 		
 	}
 }
@@ -5031,12 +5031,12 @@ private void ProcessSoundMenu()									//sound on/off screen
 		MenuTimer = 10;
 		FirstFrame = 0;
 
-		menu[17] = 1;
+		menu[SOUNDMENU] = 1;
 
 		setsoftkeys(1,0);
 	}
 
-	DoMenu(17,2);
+	DoMenu(SOUNDMENU,2);
 
 	if (res >= 0) {									//what they selected?
 		if (SoundAvailable == 3) {
@@ -5057,8 +5057,8 @@ private void ProcessSoundMenu()									//sound on/off screen
 			
 			
 		if (!SkipRotation) {
-			LoopModeWanted = 29;
-		} else LoopModeWanted = 10;
+			LoopModeWanted = BRAND_ROTATION;
+		} else LoopModeWanted = SPLASH1;
 		
 	}
 }
@@ -5072,13 +5072,13 @@ private void ProcessInterrupted()						//Interrupted
 
 		setsoftkeys(1,0);
 		
-		menu[7] = 0;
+		menu[INTERRUPTED] = 0;
 
 		olay = 1;
 		musicwanted = -1;
 	}
 
-	DoMenu(7,1);
+	DoMenu(INTERRUPTED,1);
 
 	if (res == 0)									//resume
 	{
@@ -5102,17 +5102,17 @@ private void ProcessExitConfirm()						//exit confirmation screen
 		FirstFrame = 0;
 		setsoftkeys(1,2);
 		
-		menu[8] = 1;
+		menu[EXITCONFIRM] = 1;
 		slidex = ScnWidth;
 		}
 
-	DoMenu(8,2);
+	DoMenu(EXITCONFIRM,2);
 		
 	if (res != -1) musicwanted = 1;
 	if (res == 0) { musicwanted = -1; key_exit = 1; }
-	if (res == 1) LoopModeWanted = 2;
+	if (res == 1) LoopModeWanted = MAINMENU;
 
-	if (key_back == 1) LoopModeWanted = 2;			//back to main
+	if (key_back == 1) LoopModeWanted = MAINMENU;			//back to main
 }
 
 private void ProcessConfirmMain()						//are you sure you want to abort back to the main menu?
@@ -5123,11 +5123,11 @@ private void ProcessConfirmMain()						//are you sure you want to abort back to 
 		FirstFrame = 0;
 		setsoftkeys(1,2);
 		
-		menu[26] = 1;
+		menu[CONFIRMMAIN] = 1;
 		slidex = ScnWidth;
 		}
 
-	DoMenu(26,2);
+	DoMenu(CONFIRMMAIN,2);
 		
 	if (res != -1) musicwanted = -1;
 
@@ -5135,13 +5135,13 @@ private void ProcessConfirmMain()						//are you sure you want to abort back to 
 		// In demo mode, leaving play ends the demo instead of showing the main menu.
 		if (demoMode.equals("1") || demoMode.equals("2")) {						//demo mode
 			processEndDemo();
-			LoopModeWanted = 32;
+			LoopModeWanted = DEMO_END;
 		}
-		else LoopModeWanted = 2;
+		else LoopModeWanted = MAINMENU;
 	}
-	if (res == 1) LoopModeWanted = 13;									//no
+	if (res == 1) LoopModeWanted = PAUSESCREEN;									//no
 
-	if (key_back == 1) LoopModeWanted = 13;			//back to pause
+	if (key_back == 1) LoopModeWanted = PAUSESCREEN;			//back to pause
 }
 
 private void ProcessPausescreen()						//pause
@@ -5154,7 +5154,7 @@ private void ProcessPausescreen()						//pause
 		FirstFrame = 0;
 		setsoftkeys(1,6);
 
-		menu[13] = 0;
+		menu[PAUSESCREEN] = 0;
 
 		musicwanted = -1;
 
@@ -5166,14 +5166,14 @@ private void ProcessPausescreen()						//pause
 	if (SoundAvailable == 3) nSoundsPresent = 2;
 
 	// Items: 0 continue, 1 retry, then sound entries, then help at 2 + n and quit at 3 + n.
-	DoMenu(13,4 + nSoundsPresent + 0);
+	DoMenu(PAUSESCREEN,4 + nSoundsPresent + 0);
 
-	if (res == 0) LoopModeWanted = 1;							//continue
+	if (res == 0) LoopModeWanted = GAME;							//continue
 	if (res == 1) {												//retry
 		// With two lives or fewer the whole game restarts; otherwise only the stage restarts.
 		if (lives <= 2) initgame();
 		else RestartPoint = 0;									//so restart the stage
-		LoopModeWanted = 9;
+		LoopModeWanted = READY;
 	}
 	
 	if (nSoundsPresent == 1) {
@@ -5206,8 +5206,8 @@ private void ProcessPausescreen()						//pause
 	}
 	
 	// With a screen width of 176 the help text wraps at 130.
-	if (res == 2 + nSoundsPresent + 0) {	stringmax = (ScnWidth - 56) + 10; textheading = 5; inittext(localText[202]); LoopModeWanted = 16; }
-	if (res == 3 + nSoundsPresent + 0) LoopModeWanted = 26;		//quit?
+	if (res == 2 + nSoundsPresent + 0) {	stringmax = (ScnWidth - 56) + 10; textheading = 5; inittext(localText[202]); LoopModeWanted = INFO; }
+	if (res == 3 + nSoundsPresent + 0) LoopModeWanted = CONFIRMMAIN;		//quit?
 
 
 }
@@ -5261,11 +5261,11 @@ private void ProcessUpsell() {							//upsell window/message
 		if (key_fire == 1) {
 			if (upsell.equals("2")) {					//only deal with this button if two options
 				key_fire = 0;
-				LoopModeWanted = 28;						//go to launcher
+				LoopModeWanted = LAUNCH;						//go to launcher
 			}
 		}
 		
-		if (key_back == 1) { key_back = 0; LoopModeWanted = 2; }
+		if (key_back == 1) { key_back = 0; LoopModeWanted = MAINMENU; }
 
 		if (key_up > 0) {
 			if (lineshown > 0) lineshown--;
@@ -5287,17 +5287,17 @@ private void ProcessLaunch() {							//launcher
 		MenuTimer = 10;
 		FirstFrame = 0;
 		setsoftkeys(1,2);
-		menu[28] = 0;
+		menu[LAUNCH] = 0;
 		
 		slidex = ScnWidth;
 		}
 
 	if (MenuTimer == 0) {
-		DoMenu(28,2);
+		DoMenu(LAUNCH,2);
 		if (res == 0) launchBrowser(upsellURL);
-		if (res == 1) LoopModeWanted = 2;		//back to main
+		if (res == 1) LoopModeWanted = MAINMENU;		//back to main
 		
-		if (key_back == 1) LoopModeWanted = 2;
+		if (key_back == 1) LoopModeWanted = MAINMENU;
 	}
 	else MenuTimer--;
 }
@@ -5317,13 +5317,13 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 			} catch (Exception e) {
 				//if theres an exception assume we've done all the images
 				rotating = false;
-				LoopModeWanted = 10;
+				LoopModeWanted = SPLASH1;
 				return;
 			}
 		}
 	} else {
 		brandImage = null;
-		LoopModeWanted = 10;
+		LoopModeWanted = SPLASH1;
 	}
 }
 
@@ -5358,7 +5358,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             gzone = zone;
             act = sect;
             initgame();
-            LoopModeWanted = 9;
+            LoopModeWanted = READY;
             tut2done = 0;
             tutdone = 0;
         }
@@ -5390,7 +5390,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 }
             }
             if (key_back == 1) {
-                LoopModeWanted = 2;
+                LoopModeWanted = MAINMENU;
             }
 
         }else {
@@ -5425,7 +5425,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 }
                 if (key_back == 1) {
                     key_back = 0;
-                    LoopModeWanted = 2;
+                    LoopModeWanted = MAINMENU;
                 }
 
 
@@ -5470,17 +5470,17 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                     initLanguage(language);
 
                     if (!SkipRotation){
-                        LoopModeWanted = 29;
+                        LoopModeWanted = BRAND_ROTATION;
                     }else {
-                        LoopModeWanted = 10;
+                        LoopModeWanted = SPLASH1;
                     }
 
                 } else {
                     if(multiLang.equals("1")){
-                        LoopModeWanted = 3;
+                        LoopModeWanted = LANG;
                     }
                     else {
-                        LoopModeWanted = 3;
+                        LoopModeWanted = LANG;
                     }
 
                 }
@@ -5693,11 +5693,11 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                      act = 1;
                 }
 
-                LoopModeWanted = 9;
+                LoopModeWanted = READY;
             }
 
             if (key_back == 1) {
-                LoopModeWanted = 2;
+                LoopModeWanted = MAINMENU;
             }
 
         } else {
@@ -5712,7 +5712,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             // FirstFrame keeps counting up to 6 instead of dropping to 0. This counter times the
             // start sound at frame 5.
             FirstFrame++;
-            menu[9] = 0;
+            menu[READY] = 0;
             setsoftkeys(1, 0);
 
             currentmap = ssely;
@@ -5745,13 +5745,13 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             StartSoundPlayed = true;
             FirstFrame = 0;
         }
-        DoMenu(9, 1);
+        DoMenu(READY, 1);
         if (res == 0) {
             MenuTimer = 5;
-            LoopModeWanted = 1;
+            LoopModeWanted = GAME;
         }
         if (key_back == 1) {
-            LoopModeWanted = 5;
+            LoopModeWanted = ZONESELECT;
         }
     }
 
@@ -5771,7 +5771,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             MenuTimer = 10;
             FirstFrame = 0;
             setsoftkeys(1, 0);
-            menu[6] = 0;
+            menu[LEVELFAILED] = 0;
             olay = 1;
             // Snapshot lives for the display, because lives is only decremented after the wait
             // screen returns.
@@ -5780,25 +5780,25 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         // With no lives left, offer the two-option menu. Otherwise wait, then retry with one life
         // fewer.
         if (livesshown == 0) {
-            DoMenu(6, 2);
+            DoMenu(LEVELFAILED, 2);
             if (res == 0) {
                 initgame();
-                LoopModeWanted = 9;
+                LoopModeWanted = READY;
             }
 
             if (res == 1) {
                 if (demoMode.equals("1") || demoMode.equals("2")) {
                     processEndDemo();
-                    LoopModeWanted = 32;
+                    LoopModeWanted = DEMO_END;
                 } else
-                    LoopModeWanted = 2;
+                    LoopModeWanted = MAINMENU;
             }
 
         } else {
             MenuWait();
             if (res != -1) {
                 lives--;
-                LoopModeWanted = 9;
+                LoopModeWanted = READY;
             }
         }
 
@@ -5810,7 +5810,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             MenuTimer = 10;
             FirstFrame = 0;
             setsoftkeys(1, 0);
-            menu[14] = 0;
+            menu[LEVELDONE] = 0;
             olay = 1;
             // Unlock the following act. From 17, the last regular act, the bonus entry 18 opens
             // only with at least 50 rings.
@@ -5898,9 +5898,9 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 delayedrequest = 1;
             }
         }
-        DoMenu(14, 2);
+        DoMenu(LEVELDONE, 2);
         if (res == 0) {
-            LoopModeWanted = 24;
+            LoopModeWanted = RESULTS;
         }
 
         if (res == 1) {
@@ -5926,9 +5926,9 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                     act = 1;
                 }
 
-                LoopModeWanted = 9;
+                LoopModeWanted = READY;
             } else {
-                LoopModeWanted = 5;
+                LoopModeWanted = ZONESELECT;
             }
         }
     }
@@ -6898,12 +6898,12 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 			// mode never changes.
 			levelovertime--;
 			if (levelovertime == 0)
-				LoopModeWanted = 14;
+				LoopModeWanted = LEVELDONE;
 		}
 		if (levelover == 2) {
 			levelovertime--;
 			if (levelovertime == 0)
-				LoopModeWanted = 6;
+				LoopModeWanted = LEVELFAILED;
 		}
 	}
 

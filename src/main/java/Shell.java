@@ -155,7 +155,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
                 // mode 32 is requested and the timer restarts.
                 if ((canvas.demoMode.equals("1") || canvas.demoMode.equals("2")) && canvas.demoStarted && (int) (currenttime - demoStart) > SIXTY_SECONDS) {
                     canvas.processEndDemo();
-                    canvas.LoopModeWanted = 32;
+                    canvas.LoopModeWanted = Game_Draw.DEMO_END;
                     demoStart = currenttime;
                 }
 
