@@ -3447,48 +3447,48 @@ public class Game_Draw extends Device
   switch (sonicmode) {
    default:
     break;
-   case 1:
+   case SONICMODE_JUMPING:
 
     if (hurt == 1) 
     {sf = 43;}
 	else
-    if (inertia < -13) {
+    if (inertia < INERTIA_CURL_UP) {
      sf = 16;
-    } else if (inertia > 3) {
+    } else if (inertia > INERTIA_UNCURL) {
      sf = 18;
     }
     else {
      sonicoffset = -2;
      // inertia runs -13..3 here. (inertia + 13) % 3 << 1 gives 0, 2 or 4, so sf is 20, 22 or 24.
      // For example, inertia -10 gives 3 % 3 = 0, so sf = 20.
-     sf = (20 + (((inertia - (-13)) % 3) << 1));
+     sf = (20 + (((inertia - INERTIA_CURL_UP) % 3) << 1));
      if (superjump != 0 && inertia < 0) {
       // Gives a swish frame of 30..33. The right-facing version below is 98..101.
-      needswish = 30 + ((inertia - (-13)) % 4);
+      needswish = 30 + ((inertia - INERTIA_CURL_UP) % 4);
      }
     }
     break;
-   case 2: // TRACTOR
+   case SONICMODE_BEINGTRACTORED: // TRACTOR
     sf = 20 + ((tractortime % 3) << 1);
     break;
-   case 3:
+   case SONICMODE_CROUCHING:
     sf = 37;
     if (firstjump == 0) {
      sonicoffset = 4;
     }
     break;
 
-   case 4:
+   case SONICMODE_CROUCHING2:
     sf = 37;
     if (firstjump == 0) {
      sonicoffset = 4;
     }
     break;
 
-   case 5:
+   case SONICMODE_DYING:
     sf = 49;
     break;
-   case 6: // ON BOSS ATTATCH
+   case SONICMODE_WON: // ON BOSS ATTATCH
     // While attached, Sonic's x is recomputed every frame from the boss slot's position plus the
     // stored offset.
     sonicx = enemyx[wonattatch] + enemymove[wonattatch] + wonattatchx;
@@ -3532,7 +3532,7 @@ public class Game_Draw extends Device
    }
   }
 
-  if (bossmode != -1) {
+  if (bossmode != BOSSMODE_NONE) {
    G.setClip(0, 0, ScnWidth, ScnHeight);
    G.setColor(0, 0, 100);
    G.fillRect((ScnWidth - 112) >> 1, ScnHeight - 7, 112, 6);
@@ -3627,7 +3627,7 @@ public class Game_Draw extends Device
    }
   }
   //
-  if (sonicmode == 6 && sect == 2) {
+  if (sonicmode == SONICMODE_WON && sect == 2) {
    showlevdone();
   }
 
@@ -5733,7 +5733,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             InitRoom();
             olay = 1;
 
-            bossmode = -1;
+            bossmode = BOSSMODE_NONE;
         }
         if (FirstFrame < 6 && FirstFrame != 0) {
             FirstFrame++;
@@ -5989,9 +5989,9 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     void initjump() {
         firstjump = 0;
         superjump = 0;
-        inertia = -9;
+        inertia = INERTIA_NORMAL_JUMP;
         hurt = 0;
-        sonicmode = 3;
+        sonicmode = SONICMODE_CROUCHING;
     }
 
     private void processPlatform(int ii) {
@@ -6192,7 +6192,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         // Relies on enemydata being positive on entry. It reverts to type 1 when the count reaches
         // 0, or at once during bossmode 2.
         enemydata[ii]--;
-        if (bossmode == 2)
+        if (bossmode == BOSSMODE_DIE)
             enemydata[ii] = 0;
 
         if (enemydata[ii] == 0)
@@ -6206,7 +6206,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     private void processPlatformCrumblySlidingWaiting(int ii) {
         // As above, but reverts to type 13.
         enemydata[ii]--;
-        if (bossmode == 2)
+        if (bossmode == BOSSMODE_DIE)
             enemydata[ii] = 0;
 
         if (enemydata[ii] == 0)
@@ -6246,11 +6246,11 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 			bosshurt--;
 
 		switch (bossmode) {
-			case 0:
+			case BOSSMODE_ENTER:
 				// zone indexes bossstart, so it must be 0..6.
 				bosslistptr = bossstart[zone];
 				bosstime = bosslist[bosslistptr * 5 + 2];
-				bossmode = 1;
+				bossmode = BOSSMODE_GO;
 
 				chain1x = 0;
 				chain1y = 5;
@@ -6263,7 +6263,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 				chainfallg = 0;
 				break;
 
-			case 1:
+			case BOSSMODE_GO:
 				b = bosslistptr * 5;
 				dx = bosslist[b + 0];
 				dy = bosslist[b + 1];
@@ -6384,16 +6384,16 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 				}
 				break;
 
-			case 2:
+			case BOSSMODE_DIE:
 				bosstime--;
 				if (bosstime == 0)
-					bossmode = 3;
+					bossmode = BOSSMODE_SCARPER;
 				// The fall speed grows by 1 per frame, so chainfall goes 1, 3, 6, 10.
 				chainfallg++;
 				chainfall += chainfallg;
 				break;
 
-			case 3:
+			case BOSSMODE_SCARPER:
 				bossbob = 0;
 				enemyy[index] = enemyy[index] - 1;
 				chainfallg++;
@@ -6402,7 +6402,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 				// -1 then does nothing.
 				if (enemyy[index] <= -32) {
 					setlevelwon();
-					bossmode = -1;
+					bossmode = BOSSMODE_NONE;
 				}
 				break;
 			default:
@@ -6673,7 +6673,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
 				case 16: {
 					enemydata[n] = enemydata[n] - 1;
-					if (bossmode == 2)
+					if (bossmode == BOSSMODE_DIE)
 						enemydata[n] = 0;
 					if (enemydata[n] == 0) {
 						enemytype[n] = 1;
@@ -6725,7 +6725,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
 				case 17: {
 					enemydata[n] = enemydata[n] - 1;
-					if (bossmode == 2)
+					if (bossmode == BOSSMODE_DIE)
 						enemydata[n] = 0;
 					if (enemydata[n] == 0) {
 						enemytype[n] = 13;
@@ -6787,7 +6787,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 					setlevelwon();
 				}
 
-				if (sonicmode != 5 && (hurt == 0 || inertia > 0) && ignorekeys == 0) {
+				if (sonicmode != SONICMODE_DYING && (hurt == 0 || inertia > 0) && ignorekeys == 0) {
 					// Pressing against the current direction first stops dead. The same direction
 					// doubles and adds 4: 0 to 4, decay to 3, then 10, the cap.
 					if (key_left == 1 || key_1 == 1) {
@@ -6822,27 +6822,27 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 					sonicacc = sonicacc - 1;
 
 				switch (sonicmode) {
-					case 0:
+					case SONICMODE_STANDING:
 
 						processSonicStanding();
 						break;
-					case 1:
+					case SONICMODE_JUMPING:
 
 						processSonicJumping();
 						break;
-					case 2:
+					case SONICMODE_BEINGTRACTORED:
 
 						processSonicTractored();
 						break;
-					case 3:
+					case SONICMODE_CROUCHING:
 
 						processSonicCrouching();
 						break;
-					case 4:
+					case SONICMODE_CROUCHING2:
 
 						processSonicCrouching2();
 						break;
-					case 5:
+					case SONICMODE_DYING:
 
 						processSonicDying();
 						break;
@@ -6867,11 +6867,11 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 					scrolly = 0;
 				}
 
-				if (sonicy > scrolly + 144 && sonicmode != 5) {
+				if (sonicy > scrolly + 144 && sonicmode != SONICMODE_DYING) {
 					hurt = 0;
-					inertia = -10;
+					inertia = INERTIA_DYING_FLING;
 					sonicacc = 0;
-					sonicmode = 5;
+					sonicmode = SONICMODE_DYING;
 					// Pinning y at scrolly + 143 and setting mode 5 keep this from firing again
 					// next frame.
 					sonicy = scrolly + 144 - 1;
@@ -6911,18 +6911,18 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         sonicy += inertia;
 
         inertia ++;
-        if (inertia > 7)
-            inertia = 7;
+        if (inertia > INERTIA_TERMINAL_VELOCITY)
+            inertia = INERTIA_TERMINAL_VELOCITY;
     }
 
     private void processSonicCrouching2() {
-        sonicmode = 1;
+        sonicmode = SONICMODE_JUMPING;
         sonicy -= 4;
     }
 
     private void processSonicCrouching() {
         sonicacc = 0;
-        sonicmode = 4;
+        sonicmode = SONICMODE_CROUCHING2;
 
         ignorekeys = 1;
     }
@@ -6935,11 +6935,11 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     private void processSonicJumping() {
         // The mid-air boost is allowed once per airborne phase, only near the top of the arc
         // (inertia -6..8) and only when not hurt. Reset superjump to 0 to allow another.
-        if (inertia >= -6 && inertia <= 8 && superjump == 0 && hurt == 0 && KEY_RELEASED && (key_1 == 1 || key_2 == 1 || key_3 == 1 || key_fire == 1)) {
+        if (inertia >= INERTIA_SUPERJUMP_START && inertia <= INERTIA_SUPERJUMP_END && superjump == 0 && hurt == 0 && KEY_RELEASED && (key_1 == 1 || key_2 == 1 || key_3 == 1 || key_fire == 1)) {
             key_fire = 0;
             key_2 = 0;
             superjump = 1;
-            inertia = -6;
+            inertia = INERTIA_NEW_SUPER_JUMP;
             // Only key_1 and key_3 have to be released again before the next boost. key_fire and
             // key_2 are cleared directly instead.
             if (key_1 == 1 || key_3 == 1)
@@ -6952,8 +6952,8 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         // Gravity adds 1 per tick up to a terminal speed of 7. Collisions are tested after the
         // move, so dy - inertia is the previous tick's dy.
         inertia ++;
-        if (inertia > 7)
-            inertia = 7;
+        if (inertia > INERTIA_TERMINAL_VELOCITY)
+            inertia = INERTIA_TERMINAL_VELOCITY;
 
         testcollision();
     }
@@ -6967,7 +6967,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         tractortime --;
         // At the end of the lift the boss is reset to full health (256) and bossmode 0.
         if (tractortime == 0) {
-            sonicmode = 1;
+            sonicmode = SONICMODE_JUMPING;
             hurt = 0;
             inertia = 0;
             addsprite(64,-48,20,(random.nextInt() & 1));
@@ -6976,7 +6976,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             bosshurt = 0;
             bosshealth = 256;
             bossbob = 0;
-            bossmode = 0;
+            bossmode = BOSSMODE_ENTER;
 
             if (ssely == 2) {
                 settut(69);
@@ -7015,8 +7015,8 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
      * including the platform's enemymove.
      */
     boolean stillbouncing(int wonattatch) {
-        if (levelover == 1 || bossmode == 2 || bossmode == 3) {
-            sonicmode = 6;
+        if (levelover == 1 || bossmode == BOSSMODE_DIE || bossmode == BOSSMODE_SCARPER) {
+            sonicmode = SONICMODE_WON;
             sonicacc = 0;
             inertia = 0;
             sonicy = enemyy[wonattatch];
@@ -7161,7 +7161,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                         superjump = 0;
                         // The spring launch is stronger than a normal bounce. superjump is cleared
                         // so a boost is possible again.
-                        inertia = -13;
+                        inertia = INERTIA_SPRING_FLING;
                     }
                 }
             }
@@ -7179,11 +7179,11 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         // The blue bonus only triggers while rising or at the apex (inertia <= 0), and then
         // launches with -19.
         if (this.enemydata[index] == 0 && inertia <= 0 && this.dy >= 0 && this.dy < 14 && this.dx > -18 && this.dx < 18) {
-            sonicmode = 1;
+            sonicmode = SONICMODE_JUMPING;
             superjump = 0;
             hurt = 0;
 
-            inertia = -19;
+            inertia = INERTIA_BLUE_BONUS_FLING;
 
             this.enemydata[index] = 1;
             calchoopbonus(dx);
@@ -7216,7 +7216,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             }
             else if (this.dy >= -16 && this.dy < 8) {
                 this.enemydata[index] = 1;
-                sonicmode = 2;
+                sonicmode = SONICMODE_BEINGTRACTORED;
                 si	= 354;
                 this.tractortime = 53;
             }
@@ -7224,7 +7224,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     }
 
     private void processBossCollisions(int index) {
-        if (bosshealth > 0 && hurt == 0 && bosshurt == 0 && bossmode != 0) {
+        if (bosshealth > 0 && hurt == 0 && bosshurt == 0 && bossmode != BOSSMODE_ENTER) {
             if (gzone == 3) {
                 hitball(enemyx[index] - 14, enemyy[index] + 10 + chain1y);
                 hitball(enemyx[index] + 14, enemyy[index] + 10 + chain2y);
@@ -7267,7 +7267,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                     if (bosshealth <= 0) {
                         bosshealth = 0;
                         score += 10000;
-                        bossmode = 2;
+                        bossmode = BOSSMODE_DIE;
                         bosstime = 30;
                     } else
                         bosshurt = 24;
@@ -7275,7 +7275,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 // Only a hit from above bounces the player back up.
                 if (inertia > 0) {
                     bossbob = 2;
-                    inertia = -9;
+                    inertia = INERTIA_ENEMY_BOUNCE_FLING;
                 }
             }
         }
@@ -7427,7 +7427,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             return 0;
         if (cheatactive[5] == 1)
             return 1;
-        if (sonicmode == 1 && inertia >= -13 && inertia <= 3)
+        if (sonicmode == SONICMODE_JUMPING && inertia >= INERTIA_CURL_UP && inertia <= INERTIA_UNCURL)
             return 1;
         else
             return 0;
@@ -7467,14 +7467,14 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         if (push > 0)
             sonicacc = 6;
         if (ringsLost == 0) {
-            inertia = -9;
-            sonicmode = 5;
+            inertia = INERTIA_NO_RING_FLING;
+            sonicmode = SONICMODE_DYING;
             setlevelfailed();
         } else {
             invulnerable = 50;
             hurt = 1;
-            inertia = -6;
-            sonicmode = 3;
+            inertia = INERTIA_LOSE_RINGS_FLING;
+            sonicmode = SONICMODE_CROUCHING;
             musicwanted = 106;
         }
     }
@@ -7526,13 +7526,13 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         bonusat = 50;
         levelover = 0;
         bonustime = 0;
-        sonicmode = 0;
+        sonicmode = SONICMODE_STANDING;
         hurt = 0;
         sonicacc = 0;
         invulnerable = 0;
         srot = 128;
         spic = 0;
-        bossmode = -1;
+        bossmode = BOSSMODE_NONE;
         ticks = 0;
         mins = 0;
         secs = 0;
@@ -7565,7 +7565,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             ticks = RestartTicks;
             // RestartPoint 2 replays the tractor lift from the start.
             if (RestartPoint == 2) {
-                sonicmode = 2;
+                sonicmode = SONICMODE_BEINGTRACTORED;
                 si = 354;
                 tractortime = 53;
                 addsparkle(30);
@@ -8184,16 +8184,16 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     switch(sonicmode)
       {
         
-      case 1:
+      case SONICMODE_JUMPING:
         if(hurt==1)
           {
             sf = 43;
           }
-        else if(inertia<-13)
+        else if(inertia<INERTIA_CURL_UP)
           {
             sf = 16;
           }
-        else if(inertia>3)
+        else if(inertia>INERTIA_UNCURL)
           {
             sf = 18;
           }
@@ -8202,23 +8202,23 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             sonicoffset = -2;
             // inertia -13..3 cycles frames 20, 22, 24, for example -12 gives 22. The odd frame
             // after each is the sonicdir>0 variant.
-            sf = 20+(((inertia-(-13))%3)<<1);
+            sf = 20+(((inertia-INERTIA_CURL_UP)%3)<<1);
             if(superjump!=0)
               {
                 if(inertia<0)
                   {
                     // Swish frames are 30..33, drawn as 98..101 when sonicdir>0.
-                    needswish = 30+((inertia-(-13))%4);
+                    needswish = 30+((inertia-INERTIA_CURL_UP)%4);
                   }
               }
           }
         break;
         
-      case 2:
+      case SONICMODE_BEINGTRACTORED:
         sf = 20+((tractortime%3)<<1);
         break;
         
-      case 3:
+      case SONICMODE_CROUCHING:
         sf = 37;
         if( firstjump==0 )
           {
@@ -8226,7 +8226,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
           }
         break;
         
-      case 4:
+      case SONICMODE_CROUCHING2:
         sf = 37;
         if(firstjump==0)
           {
@@ -8234,11 +8234,11 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
           }
         break;
         
-      case 5:
+      case SONICMODE_DYING:
         sf = 49;
         break;
         
-      case 6:
+      case SONICMODE_WON:
         sonicx = enemyx[wonattatch]+enemymove[wonattatch]+wonattatchx;
       }
     if(sonicdir>0)
