@@ -2982,7 +2982,7 @@ public class Game_Draw extends Device
   addoverlay2 = -1;
   for (n = 0; n < si; ++n) {
    // A negative type marks an empty slot. enemytype is a byte array, so -1 is stored as is.
-   if ((type = enemytype[n]) > -1) {
+   if ((type = enemytype[n]) > ENEMY_NONE) {
     mby = enemyy[n] - scrolly;
     // Only enemies within -16 < y < 128 after scrolling are drawn, which is the visible 128-unit
     // height plus a sprite's margin above it.
@@ -2992,7 +2992,7 @@ public class Game_Draw extends Device
 			
       default:
        break;
-      case 5:
+      case ENEMY_GREEN_BONUS:
 
        t = enemydata[n] >> 2;
 
@@ -3016,7 +3016,7 @@ public class Game_Draw extends Device
         CentreScaleBlit(SpritePic, mbx, mby, 54);
        }
        break;
-      case 6:
+      case ENEMY_BLUE_BONUS:
        t = enemydata[n] >> 2;
 
        if (t == 0) {
@@ -3041,8 +3041,8 @@ public class Game_Draw extends Device
        break;
       
 
-      case 9:
-      case 0:
+      case ENEMY_PLATFORM_SLIDING:
+      case ENEMY_PLATFORM:
        if (enemydata[n]>0) {
         mby += 4;
        }
@@ -3063,8 +3063,8 @@ public class Game_Draw extends Device
        BlockPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
        break;
 
-      case 13:
-      case 1:
+      case ENEMY_PLATFORM_CRUMBLY_SLIDING:
+      case ENEMY_PLATFORM_CRUMBLY:
        mbx += enemymove[n];
        if (enemydata[n] < 4) {
         // Only data 1 and 2 shift the sprite down by 4. Data 0 and 3 draw in place.
@@ -3099,8 +3099,8 @@ public class Game_Draw extends Device
        }
 
        break;
-      case 12:
-      case 2:
+      case ENEMY_PLATFORM_SPIKEY_SLIDING:
+      case ENEMY_PLATFORM_SPIKEY:
        mby += (((enemydata[n] > 0) ? 4 : 0));
        mbx += enemymove[n];
        temp1 = mbx;
@@ -3114,7 +3114,7 @@ public class Game_Draw extends Device
        G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
        BlockPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
        break;
-      case 3:
+      case ENEMY_RING:
        if (enemydata[n] == 0) {
         t = ((FlagVal >> 1)) & 3;
         t += 6;
@@ -3724,7 +3724,7 @@ public class Game_Draw extends Device
         int mi = sp + 1;
         int s = 0;
         int r;
-        if(enemytype[mi] != 0)
+        if(enemytype[mi] != ENEMY_PLATFORM)
             mi++;
         if(enemydata[mi] > 0)
             s = 4;
@@ -6000,7 +6000,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 enemydata[ii] -= 2;
 
             if (enemyy[ii] >= scrolly + 128) {
-                enemytype[ii] = -1; // Remove if too far down
+                enemytype[ii] = ENEMY_NONE; // Remove if too far down
             }
         }
     }
@@ -6011,12 +6011,12 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
         // Count up from 1 until 10, then switch to type 16 with a 50-frame wait.
         if (enemydata[ii] == 10) {
-            enemytype[ii] = 16;
+            enemytype[ii] = ENEMY_PLATFORM_CRUMBLY_WAITING;
             enemydata[ii] = 50;
         }
 
         if (enemyy[ii] >= scrolly + 128) {
-            enemytype[ii] = -1; // Remove if too far down
+            enemytype[ii] = ENEMY_NONE; // Remove if too far down
         }
     }
 
@@ -6025,7 +6025,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             enemydata[ii] -= 2;
 
         if (enemyy[ii] >= scrolly + 128) {
-            enemytype[ii] = -1; // Remove if too far down
+            enemytype[ii] = ENEMY_NONE; // Remove if too far down
         }
     }
 
@@ -6035,7 +6035,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
         // Removed 5 frames after the count starts at 1.
         if (enemydata[ii] == 6)
-            enemytype[ii] = -1; // Remove if vanished
+            enemytype[ii] = ENEMY_NONE; // Remove if vanished
     }
 
     private void processPlatformSpring(int ii) {
@@ -6043,7 +6043,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             enemydata[ii] -= 2;
 
         if (enemyy[ii] >= scrolly + 128) {
-            enemytype[ii] = -1; // Remove if too far down
+            enemytype[ii] = ENEMY_NONE; // Remove if too far down
         }
     }
 
@@ -6053,7 +6053,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             enemydata[ii]++;
 
             if (enemydata[ii] == 12) {
-                enemytype[ii] = -1; // Remove if vanished
+                enemytype[ii] = ENEMY_NONE; // Remove if vanished
             }
         }
     }
@@ -6080,7 +6080,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 enemyx[ii] += (enemymove[ii] - 9);
                 musicwanted = 103;
                 vibrawanted = 2;
-                enemytype[ii] = 19;
+                enemytype[ii] = ENEMY_EXPLOSION;
                 enemydata[ii] = 0;
                 // Once the countdown hits 0, the creature becomes type 19 and awards 2000.
                 score += 2000;
@@ -6120,7 +6120,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
             // Checkpoints and antennas are dropped at 120 below scrolly rather than 128.
             if (enemyy[ii] >= scrolly + 120) {
-                enemytype[ii] = -1; // Remove if too far down
+                enemytype[ii] = ENEMY_NONE; // Remove if too far down
             }
         }
     }
@@ -6140,7 +6140,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         }
 
         if (enemyy[ii] >= scrolly + 128) {
-            enemytype[ii] = -1; // Remove if too far down
+            enemytype[ii] = ENEMY_NONE; // Remove if too far down
         }
     }
 
@@ -6149,7 +6149,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         enemyy[ii] -= 2;
         enemydata[ii]++;
         if (enemydata[ii] == 6) {
-            enemytype[ii] = -1; // Remove after a few frames
+            enemytype[ii] = ENEMY_NONE; // Remove after a few frames
         }
     }
 
@@ -6168,12 +6168,12 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             enemydata[ii]++;
 
         if (enemydata[ii] == 10) {
-            enemytype[ii] = 17;
+            enemytype[ii] = ENEMY_PLATFORM_CRUMBLY_SLIDING_WAITING;
             enemydata[ii] = 50;
         }
 
         if (enemyy[ii] >= scrolly + 128) {
-            enemytype[ii] = -1; // Remove if too far down
+            enemytype[ii] = ENEMY_NONE; // Remove if too far down
         }
     }
 
@@ -6184,7 +6184,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             }
         }
         if (enemyy[ii] >= scrolly + 120) {
-            enemytype[ii] = -1; // Remove if too far down
+            enemytype[ii] = ENEMY_NONE; // Remove if too far down
         }
     }
 
@@ -6196,10 +6196,10 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             enemydata[ii] = 0;
 
         if (enemydata[ii] == 0)
-            enemytype[ii] = 1;
+            enemytype[ii] = ENEMY_PLATFORM_CRUMBLY;
 
         if (enemyy[ii] >= scrolly + 128) {
-            enemytype[ii] = -1; // Remove if too far down
+            enemytype[ii] = ENEMY_NONE; // Remove if too far down
         }
     }
 
@@ -6210,14 +6210,14 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             enemydata[ii] = 0;
 
         if (enemydata[ii] == 0)
-            enemytype[ii] = 13;
+            enemytype[ii] = ENEMY_PLATFORM_CRUMBLY_SLIDING;
 
         if (enemyy[ii] >= scrolly + 128) {
-            enemytype[ii] = -1; // Remove if too far down
+            enemytype[ii] = ENEMY_NONE; // Remove if too far down
         }
     }
 
-	private void processDebrisRing(int index) {
+	private void processDebrisShard(int index) {
 		enemyx[index] += enemymove[index];
 		// enemydata is a vertical speed growing by 1 per frame, so a start of -3 rises 3, 2, 1 and
 		// then falls; the slot is freed 128 below scrolly.
@@ -6225,14 +6225,14 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 		enemydata[index]++;
 
 		if (enemyy[index] >= scrolly + 128) {
-			enemytype[index] = -1;
+			enemytype[index] = ENEMY_NONE;
 		}
 	}
 
 	private void processExplosion(int index) {
 		enemydata[index]++;
 		if (enemydata[index] == 8) {
-			enemytype[index] = -1;
+			enemytype[index] = ENEMY_NONE;
 		}
 	}
 
@@ -6415,7 +6415,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 			if ((random.nextInt() & 255) > 200) {
 				vibrawanted = 1;
 				addsprite(enemyx[index] + random.nextInt() % 16 - 9,
-						enemyy[index] + random.nextInt() % 8, 19, 0);
+						enemyy[index] + random.nextInt() % 8, ENEMY_EXPLOSION, 0);
 			}
 		}
 		// Lower health gives both a higher chance and more sprites, one per 32 that 256 is above
@@ -6424,7 +6424,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 			h = 256;
 			while (h > bosshealth) {
 				addsprite(enemyx[index] + 8 + random.nextInt() % 4,
-						enemyy[index] + random.nextInt() % 4, 21, 0);
+						enemyy[index] + random.nextInt() % 4, ENEMY_SMOKE, 0);
 				h -= 32;
 			}
 		}
@@ -6435,17 +6435,17 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 		enemyy[index] -= 2;
 		enemydata[index]++;
 		if (enemydata[index] == 12) {
-			enemytype[index] = -1;
+			enemytype[index] = ENEMY_NONE;
 		}
 	}
 
-	private void processDebrisShard(int index) {
+	private void processDebrisRing(int index) {
 		enemyx[index] += enemymove[index];
 		enemyy[index] += enemydata[index];
 		enemydata[index]++;
 
 		if (enemyy[index] >= scrolly + 128) {
-			enemytype[index] = -1;
+			enemytype[index] = ENEMY_NONE;
 		}
 	}
 
@@ -6464,10 +6464,10 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 		// n is a field, not a local. A slot of type -1 is free, and si bounds the slots scanned.
 		for (n = 0; n < si; n++) {
 			type = enemytype[n];
-			if (type > -1) {
+			if (type > ENEMY_NONE) {
 				mby = enemyy[n] - scrolly;
 				switch (type) {
-				case 0: {
+				case ENEMY_PLATFORM: {
 					if (mby > 128 && mby < -16 || tut != 0) {
 						// NOP
 					} else {
@@ -6476,13 +6476,13 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 						}
 
 						if (enemyy[n] >= scrolly + 128) {
-							enemytype[n] = -1;
+							enemytype[n] = ENEMY_NONE;
 						}
 					}
 					break;
 				}
 
-				case 1: {
+				case ENEMY_PLATFORM_CRUMBLY: {
 					if (mby > 128 && mby < -16) {
 						// NOP
 					} else {
@@ -6495,18 +6495,18 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 						// stopped until data is set above 0 again; boss mode 2 ends the timer at
 						// once.
 						if (enemydata[n] == 10) {
-							enemytype[n] = 16;
+							enemytype[n] = ENEMY_PLATFORM_CRUMBLY_WAITING;
 							enemydata[n] = 50;
 						}
 
 						if (enemyy[n] >= scrolly + 128) {
-							enemytype[n] = -1;
+							enemytype[n] = ENEMY_NONE;
 						}
 					}
 					break;
 				}
 
-				case 2: {
+				case ENEMY_PLATFORM_SPIKEY: {
 					if (mby > 128 && mby < -16) {
 						// NOP
 					} else {
@@ -6515,13 +6515,13 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 						}
 
 						if (enemyy[n] >= scrolly + 128) {
-							enemytype[n] = -1;
+							enemytype[n] = ENEMY_NONE;
 						}
 					}
 					break;
 				}
 
-				case 3: {
+				case ENEMY_RING: {
 					if (mby > 128 && mby < -16) {
 						// NOP
 					} else {
@@ -6530,13 +6530,13 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 						}
 
 						if (enemydata[n] == 6) {
-							enemytype[n] = -1;
+							enemytype[n] = ENEMY_NONE;
 						}
 					}
 					break;
 				}
 
-				case 4: {
+				case ENEMY_PLATFORM_SPRING: {
 					if (mby > 128 && mby < -16) {
 						// NOP
 					} else {
@@ -6545,25 +6545,25 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 						}
 
 						if (enemyy[n] >= scrolly + 128) {
-							enemytype[n] = -1;
+							enemytype[n] = ENEMY_NONE;
 						}
 					}
 					break;
 				}
 
-				case 5: {
+				case ENEMY_GREEN_BONUS: {
 					if (mby > 128 && mby < -16 || enemydata[n] <= 0) {
 						// NOP
 					} else {
 						enemydata[n] = enemydata[n] + 1;
 						if (enemydata[n] == 12) {
-							enemytype[n] = -1;
+							enemytype[n] = ENEMY_NONE;
 						}
 					}
 					break;
 				}
 
-				case 6: {
+				case ENEMY_BLUE_BONUS: {
 					if (mby > 128 && mby < -16 || enemydata[n] <= 0) {
 						// NOP
 					} else {
@@ -6575,7 +6575,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 					break;
 				}
 
-				case 7: {
+				case ENEMY_FLYING_CREATURE: {
 
 					if (enemydata[n] > 0) {
 						enemydata[n] = enemydata[n] - 1;
@@ -6585,7 +6585,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 							enemyx[n] = (byte) (enemyx[n] + enemymove[n] - 9);
 							musicwanted = 103;
 							vibrawanted = 2;
-							enemytype[n] = 19;
+							enemytype[n] = ENEMY_EXPLOSION;
 							enemydata[n] = 0;
 							score += 2000;
 						}
@@ -6605,7 +6605,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 					break;
 				}
 
-				case 8: {
+				case ENEMY_CHECKPOINT: {
 					if (mby > 128 && mby < -16) {
 						// NOP
 					} else {
@@ -6626,29 +6626,29 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 								}
 							}
 							if (enemyy[n] >= scrolly + 120) {
-								enemytype[n] = -1;
+								enemytype[n] = ENEMY_NONE;
 							}
 						}
 					}
 					break;
 				}
 
-				case 10: {
+				case ENEMY_TRACTOR: {
 					if (mby > 128 && mby < -16) {
 						// NOP
 					} else {
 						enemyy[n] = enemyy[n] - 2;
 						enemydata[n] = enemydata[n] + 1;
 						if (enemydata[n] == 6) {
-							enemytype[n] = -1;
+							enemytype[n] = ENEMY_NONE;
 						}
 					}
 					break;
 				}
 
-				case 9:
-				case 11:
-				case 12: {
+				case ENEMY_PLATFORM_SLIDING:
+				case ENEMY_PLATFORM_SPRING_SLIDING:
+				case ENEMY_PLATFORM_SPIKEY_SLIDING: {
 					if (enemydata[n] > 0) {
 						enemydata[n] = enemydata[n] - 2;
 					}
@@ -6666,25 +6666,25 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 					}
 
 					if (enemyy[n] >= scrolly + 128) {
-						enemytype[n] = -1;
+						enemytype[n] = ENEMY_NONE;
 					}
 					break;
 				}
 
-				case 16: {
+				case ENEMY_PLATFORM_CRUMBLY_WAITING: {
 					enemydata[n] = enemydata[n] - 1;
 					if (bossmode == BOSSMODE_DIE)
 						enemydata[n] = 0;
 					if (enemydata[n] == 0) {
-						enemytype[n] = 1;
+						enemytype[n] = ENEMY_PLATFORM_CRUMBLY;
 					}
 					if (enemyy[n] >= scrolly + 128) {
-						enemytype[n] = -1;
+						enemytype[n] = ENEMY_NONE;
 					}
 					break;
 				}
 
-				case 13: {
+				case ENEMY_PLATFORM_CRUMBLY_SLIDING: {
 					if (enemydir[n] == 0) {
 						enemymove[n] = enemymove[n] + 1;
 						if (enemymove[n] == 48) {
@@ -6701,59 +6701,59 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 					}
 					// The same cycle pairs types 13 and 17.
 					if (enemydata[n] == 10) {
-						enemytype[n] = 17;
+						enemytype[n] = ENEMY_PLATFORM_CRUMBLY_SLIDING_WAITING;
 						enemydata[n] = 50;
 					}
 
 					if (enemyy[n] >= scrolly + 128) {
-						enemytype[n] = -1;
+						enemytype[n] = ENEMY_NONE;
 					}
 					break;
 				}
 
-				case 14: {
+				case ENEMY_ANTENNA: {
 					if (enemydata[n] > 0) {
 						if (enemymove[n] < 16) {
 							enemymove[n] = enemymove[n] + 2;
 						}
 					}
 					if (enemyy[n] >= scrolly + 120) {
-						enemytype[n] = -1;
+						enemytype[n] = ENEMY_NONE;
 					}
 					break;
 				}
 
-				case 17: {
+				case ENEMY_PLATFORM_CRUMBLY_SLIDING_WAITING: {
 					enemydata[n] = enemydata[n] - 1;
 					if (bossmode == BOSSMODE_DIE)
 						enemydata[n] = 0;
 					if (enemydata[n] == 0) {
-						enemytype[n] = 13;
+						enemytype[n] = ENEMY_PLATFORM_CRUMBLY_SLIDING;
 					}
 					if (enemyy[n] >= scrolly + 128) {
-						enemytype[n] = -1;
+						enemytype[n] = ENEMY_NONE;
 					}
 					break;
 				}
 
-				case 18:
-					processDebrisShard(n);
+				case ENEMY_DEBRIS_RING:
+					processDebrisRing(n);
 					break;
 
-				case 19:
+				case ENEMY_EXPLOSION:
 					processExplosion(n);
 					break;
 
-				case 20:
+				case ENEMY_BOSS:
 					processBoss(n);
 					break;
 
-				case 21:
+				case ENEMY_SMOKE:
 					processSmoke(n);
 					break;
 
-				case 22:
-					processDebrisRing(n);
+				case ENEMY_DEBRIS_SHARD:
+					processDebrisShard(n);
 					break;
 				}
 			}
@@ -6970,7 +6970,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             sonicmode = SONICMODE_JUMPING;
             hurt = 0;
             inertia = 0;
-            addsprite(64,-48,20,(random.nextInt() & 1));
+            addsprite(64,-48,ENEMY_BOSS,(random.nextInt() & 1));
             realbossx = 128;
             realbossy = -96;
             bosshurt = 0;
@@ -7004,7 +7004,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             // countdown runs out.
             int offsetX = sonicx + random.nextInt() % (width >> 1);
             int offsetY = (yOffset + random.nextInt() % yOffset) >> 1;
-            addsprite(offsetX, this.scrolly + offsetY, 10, 0);
+            addsprite(offsetX, this.scrolly + offsetY, ENEMY_TRACTOR, 0);
         }
 
     }
@@ -7062,7 +7062,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                     // Landing on platform n activates an unused type-14 entry in slot n-1, so map
                     // order ties each checkpoint to the platform after it.
                     n2 = index - 1;
-                    if (n2 >= 0 && this.enemytype[n2] == 14 && this.enemydata[n2] == 0) {
+                    if (n2 >= 0 && this.enemytype[n2] == ENEMY_ANTENNA && this.enemydata[n2] == 0) {
                         musicwanted = 105;
 
                         this.enemydata[n2] = 1;
@@ -7242,7 +7242,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                     DamageSonic(dx);
                 } else {
                     vibrawanted = 2;
-                    addsprite(sonicx - (dx >> 1) - 8, sonicy - (dy >> 1) - 8, 19, 0);
+                    addsprite(sonicx - (dx >> 1) - 8, sonicy - (dy >> 1) - 8, ENEMY_EXPLOSION, 0);
 
                     // Fewer remaining health means more shards. At 256 one shard spawns, at 192
                     // three, and at 1 eight. The guard bosshealth > 0 keeps the loop finite.
@@ -7297,8 +7297,8 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             dx = sonicx - enemyx[n];
 
             switch (type) {
-                case 0:
-                case 9:
+                case ENEMY_PLATFORM:
+                case ENEMY_PLATFORM_SLIDING:
                     // Land on the platform; a checkpoint just before it becomes the restart point
                     if (inertia >= 0 && dy - inertia < 2 && dy >= 0 && dy < 8) {
                         dx -= enemymove[n];
@@ -7306,7 +7306,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                             sonicy = enemyy[n];
 
                             n2 = n - 1;
-                            if (n2 >= 0 && enemytype[n2] == 14 && enemydata[n2] == 0) {
+                            if (n2 >= 0 && enemytype[n2] == ENEMY_ANTENNA && enemydata[n2] == 0) {
                                 musicwanted = 105;
 
                                 enemydata[n2] = 1;
@@ -7336,43 +7336,43 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                     }
                     break;
 
-                case 1:
-                case 13:
+                case ENEMY_PLATFORM_CRUMBLY:
+                case ENEMY_PLATFORM_CRUMBLY_SLIDING:
                     processPlatformCrumblyCollisions(n);
                     break;
 
-                case 2:
-                case 12:
+                case ENEMY_PLATFORM_SPIKEY:
+                case ENEMY_PLATFORM_SPIKEY_SLIDING:
                     processPlatformSpikeyCollisions(n);
                     break;
 
-                case 3:
+                case ENEMY_RING:
                     processRingCollisions(n);
                     break;
 
-                case 4:
-                case 11:
+                case ENEMY_PLATFORM_SPRING:
+                case ENEMY_PLATFORM_SPRING_SLIDING:
                     processPlatformSpringCollisions(n);
                     break;
 
-                case 5:
+                case ENEMY_GREEN_BONUS:
                     processGreenBonusCollisions(n);
                     break;
 
-                case 6:
+                case ENEMY_BLUE_BONUS:
                     processBlueBonusCollisions(n);
                     break;
 
 
-                case 7:
+                case ENEMY_FLYING_CREATURE:
                     processFlyingCreatureCollisions(n);
                     break;
 
-                case 8:
+                case ENEMY_CHECKPOINT:
                     processEnemyCheckpointCollisions(n);
                     break;
 
-                case 20:
+                case ENEMY_BOSS:
                     processBossCollisions(n);
                     break;
 
@@ -7385,7 +7385,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     void testringonlycollision() {
         // Unlike testcollision, this scans every slot regardless of si.
         for (n = 0; n < 354; n ++) {
-            if (enemytype[n] != 3) continue;
+            if (enemytype[n] != ENEMY_RING) continue;
             dy = sonicy - enemyy[n];
             dx = sonicx - enemyx[n];
             if (enemydata[n] == 0 && dy >= 0 && dy < 24 && dx > -12 && dx < 12) {
@@ -7447,7 +7447,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             ringsLost = rings;
         rings -= ringsLost;
         for (int k = 0; k < ringsLost; k ++) {
-            addsprite(sonicx, sonicy, 18, random.nextInt());
+            addsprite(sonicx, sonicy, ENEMY_DEBRIS_RING, random.nextInt());
             if (lastadded != -1) {
                 // Dropped rings move sideways by -4..4 and get a negative data value of 0..-8.
                 int randomMove = random.nextInt() % 5;
@@ -7480,7 +7480,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     }
 
     void AddShard() {
-        addsprite(sonicx, sonicy, 22, (random.nextInt() & 3));
+        addsprite(sonicx, sonicy, ENEMY_DEBRIS_SHARD, (random.nextInt() & 3));
         if (lastadded != -1) {
             int move = random.nextInt() % 5;
             this.enemymove[lastadded] = move;
@@ -7495,7 +7495,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
     public void addsprite(int posX, int posY, int kind, int data) {
         for (int slot = 0; slot < 354; slot ++) {
 
-            if (enemytype[slot] == -1) {
+            if (enemytype[slot] == ENEMY_NONE) {
                 // posX, kind and data are narrowed to byte, so only values in -128..127 are stored
                 // unchanged.
                 enemyx[slot] = (byte) posX;
@@ -7540,7 +7540,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         // Every slot is freed before LoadMap, so leftover sprites from the last room never
         // survive.
         for (n = 0; n < 354; n ++) {
-            this.enemytype[n] = -1;
+            this.enemytype[n] = ENEMY_NONE;
         }
 
         LoadMap();
@@ -7573,7 +7573,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         }
         int activeCount = 0;
         for (x = 0; x < 354; x ++) {
-            if (enemytype[x] != -1) {
+            if (enemytype[x] != ENEMY_NONE) {
                 activeCount ++;
             }
         }
