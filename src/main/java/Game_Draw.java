@@ -343,7 +343,7 @@ public class Game_Draw extends Device
 	 */
 	public static final int LOOP_FALSE=1;
 
-	public int musicwanted=0;
+	public int musicwanted=SFX_NONE;
 	public static final int SOUND_INIT=0;
 	public static final int SOUND_PLAY=1;
 	public static final int SOUND_STOP=2;
@@ -972,9 +972,9 @@ public class Game_Draw extends Device
                 ResumeSK1 = sk1;
                 ResumeSK2 = sk2;
                 ResumeSound=DeviceSound.getLastSound();
-                processSound(2,0,0);
-				musicwanted=-1;
-				processSound(1,-1,1);
+                processSound(SOUND_STOP,0,0);
+				musicwanted=SFX_OFF;
+				processSound(SOUND_PLAY,SFX_OFF,LOOP_FALSE);
                 LoopModeWanted=INTERRUPTED;
                 LoopMode = INTERRUPTED;
                 // FirstFrame is raised for the new mode. Keys are cleared so that a press held
@@ -3996,7 +3996,7 @@ public class Game_Draw extends Device
             MenuTimer = 280;
             setsoftkeys(0, 0);
             MenuTimer = 10;
-            musicwanted = 1;
+            musicwanted = SFX_TITLE;
             keypressed = 0;
         }
         if(MenuTimer == 0)
@@ -4148,7 +4148,7 @@ public class Game_Draw extends Device
                 // until it runs out. A failing sound call only turns SoundAvailable off.
                 if(!e700Sound)
                 {
-                    processSound(0, 0, 0);
+                    processSound(SOUND_INIT, 0, 0);
                     MenuTimer -= 4;
                 }
             }
@@ -4270,7 +4270,7 @@ public class Game_Draw extends Device
         {
             MenuTimer = 10;
             FirstFrame = 0;
-            musicwanted = 1;
+            musicwanted = SFX_TITLE;
             setsoftkeys(1, 0);
             bored = 0;
             slidex = -ScnWidth;
@@ -4289,7 +4289,7 @@ public class Game_Draw extends Device
         // the upsell's index: 0, 1 after the demo entry, or 2 after the demo link and the demo.
         DoMenu(MAINMENU, 6 + cheatactive[0] + incUpsell + incDemo);
         if(res != -1)
-            musicwanted = 1;
+            musicwanted = SFX_TITLE;
         if(demoMode.equals("1") && res == 0)
             LoopModeWanted = DEMO_START;
         if(demoMode.equals("2"))
@@ -4380,9 +4380,9 @@ public class Game_Draw extends Device
             FirstFrame = 0;
             // Cutscenes from 86 on play track 113.
             if(csnum >= 86)
-                musicwanted = 113;
+                musicwanted = SFX_CREDITS;
             else
-                musicwanted = 114;
+                musicwanted = SFX_CUTSCENE;
             setsoftkeys(3, 5);
             bored = 0;
             stringmax = ScnWidth - 18;
@@ -4452,7 +4452,7 @@ public class Game_Draw extends Device
         {
             MenuTimer = 10;
             FirstFrame = 0;
-            musicwanted = 113;
+            musicwanted = SFX_CREDITS;
             setsoftkeys(1, 0);
         }
         MenuWait();
@@ -4656,14 +4656,14 @@ void incsound() {
 	}
 	
 	if (SoundOnOff == 0) {
-		musicwanted = -1;
-		processSound(2,0,0);
+		musicwanted = SFX_OFF;
+		processSound(SOUND_STOP,0,0);
 	}
 	else {
-		processSound(2,0,0);								//stop any long sounds
-		musicwanted = 2;
-		processSound(1,2,1);
-		musicwanted = -3;
+		processSound(SOUND_STOP,0,0);								//stop any long sounds
+		musicwanted = SFX_MENU_SELECT;
+		processSound(SOUND_PLAY,SFX_MENU_SELECT,LOOP_FALSE);
+		musicwanted = SFX_RESUME_IF_POS;
 		
 	}
 	highscores[0] = (byte)SoundOnOff;
@@ -4692,14 +4692,14 @@ void incmusic() {
 	}
 	
 	if (SoundOnOff == 0) {
-		musicwanted = -1;
-		processSound(2,0,0);
+		musicwanted = SFX_OFF;
+		processSound(SOUND_STOP,0,0);
 	}
 	else {
-		processSound(2,0,0);								//stop any long sounds
-		musicwanted = 2;
-		processSound(1,2,1);
-		musicwanted = -3;
+		processSound(SOUND_STOP,0,0);								//stop any long sounds
+		musicwanted = SFX_MENU_SELECT;
+		processSound(SOUND_PLAY,SFX_MENU_SELECT,LOOP_FALSE);
+		musicwanted = SFX_RESUME_IF_POS;
 		
 	}
 	highscores[0] = (byte)SoundOnOff;
@@ -4716,7 +4716,7 @@ private void ProcessOptions()					//options screen
 		FirstFrame = 0;
 		setsoftkeys(1,2);
 
-		musicwanted = 1;					//music please
+		musicwanted = SFX_TITLE;					//music please
 		slidex = ScnWidth;
 		menu[OPTIONS] = 0;						//make sure that this starts at the top
 	}
@@ -4729,7 +4729,7 @@ private void ProcessOptions()					//options screen
 	// entries and a language entry there are 4 items and delete is 3.
 	DoMenu(OPTIONS,1 + nSoundsPresent + 0 + incLang);
 
-	if (res != -1) musicwanted = 1;
+	if (res != -1) musicwanted = SFX_TITLE;
 	
 	if (nSoundsPresent == 1) {
 		if (res == 0) {
@@ -4737,8 +4737,8 @@ private void ProcessOptions()					//options screen
 			delayedrequest = 1;
 			clearkeys();
 			if (SoundAvailable == 1) {
-				musicwanted = -1;					//after an fx has been changed I usually turn the background music OFF
-				processSound(1,-1,1);
+				musicwanted = SFX_OFF;					//after an fx has been changed I usually turn the background music OFF
+				processSound(SOUND_PLAY,SFX_OFF,LOOP_FALSE);
 			}
 		}
 	} else if (nSoundsPresent == 2) {
@@ -4746,8 +4746,8 @@ private void ProcessOptions()					//options screen
 			incsound();
 			delayedrequest = 1;
 			clearkeys();
-			musicwanted = -1;
-			processSound(1,-1,1);
+			musicwanted = SFX_OFF;
+			processSound(SOUND_PLAY,SFX_OFF,LOOP_FALSE);
 			
 		}
 		if (res == 1) {
@@ -4780,7 +4780,7 @@ private void ProcessHighScores()				//high scores screen
 		FirstFrame = 0;
 		setsoftkeys(0,2);
 
-		musicwanted = 1;					//music please
+		musicwanted = SFX_TITLE;					//music please
 		
 		slidex = ScnWidth;
 	}
@@ -4830,7 +4830,7 @@ private void ProcessResults()								//end of level
 		FirstFrame = 0;
 		setsoftkeys(1,0);
 
-		musicwanted = 1;								//music please
+		musicwanted = SFX_TITLE;								//music please
 		slidey = ScnHeight;
 	}
 
@@ -4839,12 +4839,12 @@ private void ProcessResults()								//end of level
 	if (ringsshown < rings)								//count the rings up
 	{
 		ringsshown++;
-		if (ringsshown == 50) { spark = 2; musicwanted = 105; }
+		if (ringsshown == 50) { spark = 2; musicwanted = SFX_BONUS; }
 	}
 
 	MenuWait();
 
-	if (res != -1) musicwanted = 1;
+	if (res != -1) musicwanted = SFX_TITLE;
 
 	if (res != -1)
 	{
@@ -4954,7 +4954,7 @@ int bup;
 	if (ilang > 0) bup = 1;
 	
 	DoMenu(LANG,6);
-	if (bup == 1 && res != -1) musicwanted = 1;
+	if (bup == 1 && res != -1) musicwanted = SFX_TITLE;
 	
 	// Items 0 to 5 are languages; item 6 is back.
 	if (res == 6) {							//back
@@ -5003,7 +5003,7 @@ private void ProcessDelRecords()							//delete all records screen
 
 	DoMenu(DELRECORDS,2);
 		
-	if (res != -1) musicwanted = 1;
+	if (res != -1) musicwanted = SFX_TITLE;
 	
 	if (res == 0) {
 		ssely = 0;
@@ -5075,7 +5075,7 @@ private void ProcessInterrupted()						//Interrupted
 		menu[INTERRUPTED] = 0;
 
 		olay = 1;
-		musicwanted = -1;
+		musicwanted = SFX_OFF;
 	}
 
 	DoMenu(INTERRUPTED,1);
@@ -5108,8 +5108,8 @@ private void ProcessExitConfirm()						//exit confirmation screen
 
 	DoMenu(EXITCONFIRM,2);
 		
-	if (res != -1) musicwanted = 1;
-	if (res == 0) { musicwanted = -1; key_exit = 1; }
+	if (res != -1) musicwanted = SFX_TITLE;
+	if (res == 0) { musicwanted = SFX_OFF; key_exit = 1; }
 	if (res == 1) LoopModeWanted = MAINMENU;
 
 	if (key_back == 1) LoopModeWanted = MAINMENU;			//back to main
@@ -5129,7 +5129,7 @@ private void ProcessConfirmMain()						//are you sure you want to abort back to 
 
 	DoMenu(CONFIRMMAIN,2);
 		
-	if (res != -1) musicwanted = -1;
+	if (res != -1) musicwanted = SFX_OFF;
 
 	if (res == 0) {
 		// In demo mode, leaving play ends the demo instead of showing the main menu.
@@ -5156,9 +5156,9 @@ private void ProcessPausescreen()						//pause
 
 		menu[PAUSESCREEN] = 0;
 
-		musicwanted = -1;
+		musicwanted = SFX_OFF;
 
-		processSound(2,0,0);
+		processSound(SOUND_STOP,0,0);
 	}
 
 	
@@ -5182,8 +5182,8 @@ private void ProcessPausescreen()						//pause
 			delayedrequest = 1;
 			clearkeys();
 			if (SoundAvailable == 1) {
-				musicwanted = -1;					//after an fx has been changed I usually turn the background music OFF
-				processSound(1,-1,1);
+				musicwanted = SFX_OFF;					//after an fx has been changed I usually turn the background music OFF
+				processSound(SOUND_PLAY,SFX_OFF,LOOP_FALSE);
 			}
 				
 		}
@@ -5192,8 +5192,8 @@ private void ProcessPausescreen()						//pause
 			incsound();
 			delayedrequest = 1;
 			clearkeys();
-			musicwanted = -1;
-			processSound(1,-1,1);
+			musicwanted = SFX_OFF;
+			processSound(SOUND_PLAY,SFX_OFF,LOOP_FALSE);
 			
 		}
 		if (res == 3) {
@@ -5216,7 +5216,7 @@ private void ProcessInfo()									//info dialogue
 {
 	if (FirstFrame == 1)
 	{
-		musicwanted = 1;
+		musicwanted = SFX_TITLE;
 		MenuTimer = 10;
 		FirstFrame = 0;
 		setsoftkeys(0,2);
@@ -5341,8 +5341,8 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         }
 
         if("1".equals(vodaDemo)){
-            processSound(2, 0, 0);
-            musicwanted = -1;
+            processSound(SOUND_STOP, 0, 0);
+            musicwanted = SFX_OFF;
         }
 
         if (key_fire == 1) {
@@ -5379,8 +5379,8 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 }else {
                     setsoftkeys(0, 10);
                 }
-                processSound(2, 0, 0);
-                musicwanted = -1;
+                processSound(SOUND_STOP, 0, 0);
+                musicwanted = SFX_OFF;
             }
 
             if (key_fire == 1) {
@@ -5396,7 +5396,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         }else {
 
             if (FirstFrame == 1) {
-                musicwanted = 1;
+                musicwanted = SFX_TITLE;
                 MenuTimer = 10;
                 FirstFrame = 0;
 
@@ -5504,7 +5504,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
     private void ProcessZoneSelect() {
         if (FirstFrame == 1) {
-            musicwanted = 1;
+            musicwanted = SFX_TITLE;
             MenuTimer = 10;
             FirstFrame = 0;
             setsoftkeys(1, 2);
@@ -5741,7 +5741,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         // Play the start sound once, only when StartSoundPlayed was cleared beforehand. Setting
         // FirstFrame to 0 stops the counter.
         if (StartSoundPlayed == false && FirstFrame == 5) {
-            musicwanted = 100;
+            musicwanted = SFX_START_LEV;
             StartSoundPlayed = true;
             FirstFrame = 0;
         }
@@ -5939,7 +5939,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         if (levelover == 0) {
             levelover = 2;
             levelovertime = 40;
-            musicwanted = 104;
+            musicwanted = SFX_GAME_OVER;
         }
     }
 
@@ -5947,7 +5947,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         if (levelover == 0) {
             levelover = 1;
             levelovertime = 30;
-            musicwanted = 101;
+            musicwanted = SFX_END_LEV;
         }
     }
 
@@ -6078,7 +6078,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             if (enemydata[ii] == 0) {
                 // enemyx is a byte, so the compound add narrows the result to -128..127.
                 enemyx[ii] += (enemymove[ii] - 9);
-                musicwanted = 103;
+                musicwanted = SFX_KILL_ENEMY;
                 vibrawanted = 2;
                 enemytype[ii] = ENEMY_EXPLOSION;
                 enemydata[ii] = 0;
@@ -6455,7 +6455,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 			setsoftkeys(0, 4);
 			// Input is ignored for the first five frames.
 			MenuTimer = 5;
-			musicwanted = 107 + gzone;
+			musicwanted = SFX_ZONE_TUNE_1 + gzone;
 		}
 
 		if (invulnerable > 0) {
@@ -6583,7 +6583,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 							// The slot becomes an explosion at its patrol offset; enemymove
 							// bounces between 0 and 48 while no countdown runs.
 							enemyx[n] = (byte) (enemyx[n] + enemymove[n] - 9);
-							musicwanted = 103;
+							musicwanted = SFX_KILL_ENEMY;
 							vibrawanted = 2;
 							enemytype[n] = ENEMY_EXPLOSION;
 							enemydata[n] = 0;
@@ -7063,7 +7063,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                     // order ties each checkpoint to the platform after it.
                     n2 = index - 1;
                     if (n2 >= 0 && this.enemytype[n2] == ENEMY_ANTENNA && this.enemydata[n2] == 0) {
-                        musicwanted = 105;
+                        musicwanted = SFX_BONUS;
 
                         this.enemydata[n2] = 1;
 
@@ -7137,7 +7137,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         if (this.enemydata[index] == 0 && this.dy >= 0 && this.dy < 24 && this.dx > -12 && this.dx < 12) {
             this.enemydata[index] = 1;
             rings++;
-            musicwanted = 102;
+            musicwanted = SFX_GOT_RING;
             // One extra life every 50 rings: 50, 100, 150. Only an exact match counts.
             if (rings == bonusat) {
                 bonustext = localText[42];
@@ -7252,7 +7252,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                         hp -= 32;
                     }
 
-                    musicwanted = 103;
+                    musicwanted = SFX_KILL_ENEMY;
                     // A hit costs 64, or 52 in zones 1 and 6. A boost raises it by half, to 96 or
                     // 78, so a full 256 lasts four plain hits in other zones.
                     bd = 64;
@@ -7307,7 +7307,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
                             n2 = n - 1;
                             if (n2 >= 0 && enemytype[n2] == ENEMY_ANTENNA && enemydata[n2] == 0) {
-                                musicwanted = 105;
+                                musicwanted = SFX_BONUS;
 
                                 enemydata[n2] = 1;
 
@@ -7391,7 +7391,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             if (enemydata[n] == 0 && dy >= 0 && dy < 24 && dx > -12 && dx < 12) {
                 enemydata[n] = 1;
                 rings++;
-                musicwanted = 102;
+                musicwanted = SFX_GOT_RING;
                 if (rings == bonusat) {
                     bonustext = localText[42];
                     bonustime = 20;
@@ -7415,7 +7415,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         bonustext = new StringBuffer().append(localText[41]).append(" ").append(bonusValue).toString();
         score += bonusValue;
         bonustime = 20;
-        musicwanted = 105;
+        musicwanted = SFX_BONUS;
     }
 
     /**
@@ -7475,7 +7475,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             hurt = 1;
             inertia = INERTIA_LOSE_RINGS_FLING;
             sonicmode = SONICMODE_CROUCHING;
-            musicwanted = 106;
+            musicwanted = SFX_OUCH;
         }
     }
 
@@ -8092,7 +8092,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 	// A res other than -1 sets musicwanted to -1.
 	if(res != -1)
 	  {
-		musicwanted = -1;
+		musicwanted = SFX_OFF;
 	  }
 	// The ending text is shown only when vodaDemo is absent, "0" or empty. No demo URL gives text
 	// 184, demoMode "2" gives 182, and anything else gives 181.
@@ -8120,7 +8120,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
   
   public void processSound(int soundOperation, int soundAction, int soundLoop){
     switch(soundOperation){
-      case 0:
+      case SOUND_INIT:
         int intSound = DeviceSound.init();
         if(intSound==0){
           SoundAvailable = 0;
@@ -8129,7 +8129,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
           e700Sound = true;
         }
         break;
-      case 1:
+      case SOUND_PLAY:
         if ( (SoundAvailable != 0) && (SoundOnOff != 0) && (musicwanted > 0) )
         {
           mWanted = musicwanted;
@@ -8150,11 +8150,11 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             DeviceSound.PlaySound(soundAction, soundLoop);
         }
         break;
-      case 2:
+      case SOUND_STOP:
         if(SoundAvailable != 0)
           DeviceSound.PlaySound(0, 1);
         break;
-      case 4:
+      case SOUND_PLAY_STORED:
         if ( (SoundAvailable != 0) && (SoundOnOff != 0) )
           DeviceSound.PlayStoredSound();
         break;
