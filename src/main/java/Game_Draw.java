@@ -2997,46 +2997,46 @@ public class Game_Draw extends Device
        t = enemydata[n] >> 2;
 
        if (t == 0) {
-        CentreScaleBlit(SpritePic, mbx, mby, 11);
+        CentreScaleBlit(SpritePic, mbx, mby, GFX_GREEN_BONUS_BACK);
 
         dy = (sonicy - (enemyy[n]));
         // Negative if Sonic is ABOVE
         // Positive if he's BELOW
 
         if (dy < 24 && dy > -16) {
-         tryaddoverlay(52, mbx, mby + 2);
+         tryaddoverlay(GFX_GREEN_BONUS_FRONT, mbx, mby + 2);
         } else {
-         CentreScaleBlit(SpritePic, mbx, mby + 2, 52);
+         CentreScaleBlit(SpritePic, mbx, mby + 2, GFX_GREEN_BONUS_FRONT);
         }
        }
        if (t == 1) {
-        CentreScaleBlit(SpritePic, mbx, mby, 53);
+        CentreScaleBlit(SpritePic, mbx, mby, GFX_GREEN_BONUS_GO_A);
        }
        if (t == 2) {
-        CentreScaleBlit(SpritePic, mbx, mby, 54);
+        CentreScaleBlit(SpritePic, mbx, mby, GFX_GREEN_BONUS_GO_B);
        }
        break;
       case ENEMY_BLUE_BONUS:
        t = enemydata[n] >> 2;
 
        if (t == 0) {
-        CentreScaleBlit(SpritePic, mbx, mby, 12);
+        CentreScaleBlit(SpritePic, mbx, mby, GFX_BLUE_BONUS_BACK);
         dy = (sonicy - (enemyy[n]));
         // Negative if Sonic is ABOVE
         // Positive if he's BELOW
 
         if (dy < 24 && dy > -16) {
-         tryaddoverlay(55, mbx, mby + 2);
+         tryaddoverlay(GFX_BLUE_BONUS_FRONT, mbx, mby + 2);
         } else {
-         CentreScaleBlit(SpritePic, mbx, mby + 2, 55);
+         CentreScaleBlit(SpritePic, mbx, mby + 2, GFX_BLUE_BONUS_FRONT);
         }
 
        }
        if (t == 1) {
-        CentreScaleBlit(SpritePic, mbx, mby, 56);
+        CentreScaleBlit(SpritePic, mbx, mby, GFX_BLUE_BONUS_GO_A);
        }
        if (t == 2) {
-        CentreScaleBlit(SpritePic, mbx, mby, 57);
+        CentreScaleBlit(SpritePic, mbx, mby, GFX_BLUE_BONUS_GO_B);
        }
        break;
       
@@ -3054,7 +3054,7 @@ public class Game_Draw extends Device
        temp2 *= ScnHeight;
        temp1>>=7;
        temp2>>=7;
-       temp3=0;
+       temp3=GFX_PLATFORM;
        temp3<<=2;
        // framelist holds four ints per frame: clip width, clip height, and the offsets subtracted
        // from the draw point. The sheet is drawn shifted so that only this frame shows inside the
@@ -3078,7 +3078,7 @@ public class Game_Draw extends Device
         temp2 *= ScnHeight;
         temp1>>=7;
         temp2>>=7;
-        temp3=1;
+        temp3=GFX_CRUMBLY_PLATFORM;
         temp3<<=2;
         G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
         BlockPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
@@ -3092,7 +3092,7 @@ public class Game_Draw extends Device
         temp2>>=7;
         // For data 4 and up, every 4 steps picks the next frame: 4..7 gives frame 26, 8..11 gives
         // 27.
-        temp3=(26+((enemydata[n] - 4)>>2));
+        temp3=(GFX_PLATFORM_CRUMBLING_A+((enemydata[n] - 4)>>2));
         temp3<<=2;
         G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
         BlockPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
@@ -3109,7 +3109,7 @@ public class Game_Draw extends Device
        temp2 *= ScnHeight;
        temp1>>=7;
        temp2>>=7;
-       temp3=2;
+       temp3=GFX_SPIKEY_PLATFORM;
        temp3<<=2;
        G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
        BlockPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
@@ -3117,7 +3117,7 @@ public class Game_Draw extends Device
       case ENEMY_RING:
        if (enemydata[n] == 0) {
         t = ((FlagVal >> 1)) & 3;
-        t += 6;
+        t += GFX_RING_A;
         CentreScaleBlit(ExtrasPic, mbx, mby, t);
        } else {
         temp1 = mbx;
@@ -3126,7 +3126,7 @@ public class Game_Draw extends Device
         temp2 *= ScnHeight;
         temp1>>=7;
         temp2>>=7;
-        temp3=(28+(enemydata[n]>>2));
+        temp3=(GFX_RING_VANISHING_A+(enemydata[n]>>2));
         temp3<<=2;
         G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
         ExtrasPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
@@ -3134,7 +3134,7 @@ public class Game_Draw extends Device
        }
 
        break;
-      case 4:
+      case ENEMY_PLATFORM_SPRING:
        mbx += enemymove[n];
        if (enemydata[n] > 0) {
         if (enemydata[n] > 4) {
@@ -3145,7 +3145,7 @@ public class Game_Draw extends Device
          temp2 *= ScnHeight;
          temp1>>=7;
          temp2>>=7;
-         temp3=51;
+         temp3=GFX_SPRING_SQUASHED;
          temp3<<=2;
          G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
          ExtrasPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
@@ -3159,7 +3159,7 @@ public class Game_Draw extends Device
          temp2 *= ScnHeight;
          temp1>>=7;
          temp2>>=7;
-         temp3=10;
+         temp3=GFX_SPRING_EXTENDED;
          temp3<<=2;
          G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
          ExtrasPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
@@ -3172,7 +3172,7 @@ public class Game_Draw extends Device
         temp2 *= ScnHeight;
         temp1>>=7;
         temp2>>=7;
-        temp3=13;
+        temp3=GFX_SPRING;
         temp3<<=2;
         G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
         ExtrasPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
@@ -3180,7 +3180,7 @@ public class Game_Draw extends Device
        }
        break;
 
-     case 11:
+     case ENEMY_PLATFORM_SPRING_SLIDING:
        mbx += enemymove[n];
        if (enemydata[n] > 0) {
         if (enemydata[n] > 4) {
@@ -3191,7 +3191,7 @@ public class Game_Draw extends Device
          temp2 *= ScnHeight;
          temp1>>=7;
          temp2>>=7;
-         temp3=51;
+         temp3=GFX_SPRING_SQUASHED;
          temp3<<=2;
          G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
          ExtrasPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
@@ -3205,7 +3205,7 @@ public class Game_Draw extends Device
          temp2 *= ScnHeight;
          temp1>>=7;
          temp2>>=7;
-         temp3=10;
+         temp3=GFX_SPRING_EXTENDED;
          temp3<<=2;
          G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
          ExtrasPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
@@ -3218,7 +3218,7 @@ public class Game_Draw extends Device
         temp2 *= ScnHeight;
         temp1>>=7;
         temp2>>=7;
-        temp3=13;
+        temp3=GFX_SPRING;
         temp3<<=2;
         G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
         ExtrasPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
@@ -3226,12 +3226,12 @@ public class Game_Draw extends Device
        }
 
        break;
-      case 14: // ANTENNA
+      case ENEMY_ANTENNA: // ANTENNA
        drawantenna(n, mbx, mby, 0);
 
        break;
 
-      case 8: // SPINNER
+      case ENEMY_CHECKPOINT: // SPINNER
        if (sect < 2) {
         // The spinner reads its state from slot n + 3, so that slot must exist and belong to it.
         n2 = n + 3;
@@ -3242,30 +3242,30 @@ public class Game_Draw extends Device
         mbx += 4;
 
         drawspinner((mbx), (mby + ao));
-        CentreScaleBlit(SpritePic, mbx, mby + ao, 39);
+        CentreScaleBlit(SpritePic, mbx, mby + ao, GFX_SPINNER_POLE);
        }
        break;
-      case 10:
+      case ENEMY_TRACTOR:
        temp1 = mbx;
        temp1 *= ScnWidth;
        temp2 = mby;
        temp2 *= ScnHeight;
        temp1>>=7;
        temp2>>=7;
-       temp3=(28+(enemydata[n]>>2));
+       temp3=(GFX_RING_VANISHING_A+(enemydata[n]>>2));
        temp3<<=2;
        G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
        ExtrasPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
 
 
        break;
-      case 7:
+      case ENEMY_FLYING_CREATURE:
        if (enemydata[n] > 4) {
         mby += 4;
        }
        if (gzone == 0) {
 
-        t = 58;
+        t = GFX_ZONE_1_ENEMY_A;
         if ((FlagVal & 2) == 0) {
          t += 2;
         }
@@ -3277,7 +3277,7 @@ public class Game_Draw extends Device
        }
        if (gzone == 1) {
 
-        t = 62;
+        t = GFX_ZONE_2_ENEMY_A;
         if ((FlagVal & 4) == 0) {
          t += 2;
         }
@@ -3289,7 +3289,7 @@ public class Game_Draw extends Device
        }
        if (gzone == 2) {
 
-        t = 66;
+        t = GFX_ZONE_3_ENEMY_A;
         if ((FlagVal & 2) == 0) {
          t += 2;
         }
@@ -3300,9 +3300,9 @@ public class Game_Draw extends Device
          mby, t);
        }
        if (gzone == 3) {
-        t = 70;
+        t = GFX_ZONE_4_ENEMY_A;
         if (enemydir[n] == 0) {
-         t = 102;
+         t = GFX_ZONE_4_ENEMY_A_FLIP;
         }
         if ((FlagVal & 2) == 0) {
          t++;
@@ -3312,9 +3312,9 @@ public class Game_Draw extends Device
        }
        if (gzone == 4) {
 
-        t = 72;
+        t = GFX_ZONE_5_ENEMY_A;
         if (enemydir[n] == 0) {
-         t = 74;
+         t = GFX_ZONE_5_ENEMY_A_FLIP;
         }
         if ((FlagVal & 4) == 0) {
          t++;
@@ -3328,21 +3328,21 @@ public class Game_Draw extends Device
         if (t > 4) {
          t = 8 - t;
         }
-        t += 104;
+        t += GFX_ZONE_6_ENEMY_A;
         CentreScaleBlit(BlockPic, mbx + enemymove[n],
          mby, t);
        }
 
   
        break;
-      case 18:
+      case ENEMY_DEBRIS_RING:
 
        // Drawing advances this enemy's animation counter, so it steps once per DrawGame call. The
        // byte wraps past 127, but & 3 still keeps t within 6..9.
        enemydir[n]++;
 
        t = (enemydir[n] >> 1) & 3;
-       t += 6;
+       t += GFX_RING_A;
        temp1 = mbx;
        temp1 *= ScnWidth;
        temp2 = mby;
@@ -3356,7 +3356,7 @@ public class Game_Draw extends Device
 
       
        break;
-      case 19:
+      case ENEMY_EXPLOSION:
 
        temp1 = mbx;
        temp1 *= ScnWidth;
@@ -3364,14 +3364,14 @@ public class Game_Draw extends Device
        temp2 *= ScnHeight;
        temp1>>=7;
        temp2>>=7;
-       temp3=(45+(enemydata[n]>>1));
+       temp3=(GFX_EXPLOSION_A+(enemydata[n]>>1));
        temp3<<=2;
        G.setClip(temp1, temp2, framelist[temp3], framelist[temp3+1]);
        ExtrasPic.drawImage(G, temp1 - framelist[temp3+2], temp2 - framelist[temp3+3], Graphics.TOP | Graphics.LEFT);
  
 
        break;
-      case 20: // BOSS
+      case ENEMY_BOSS: // BOSS
       //////////////////////////////// DRAW BOSS
       
        if (bossbob > 0) {
@@ -3380,9 +3380,9 @@ public class Game_Draw extends Device
        // A hurt boss is hidden on alternate frame pairs so that it flashes.
        if (bosshurt == 0 || (FlagVal & 2) == 0) {
         if (gzone == 5) {
-         CentreScaleBlit(BlockPic, mbx, mby, 81);
+         CentreScaleBlit(BlockPic, mbx, mby, GFX_BOSS_6);
         } else {
-         CentreScaleBlit(ExtrasPic, mbx, mby, 76 + gzone);
+         CentreScaleBlit(ExtrasPic, mbx, mby, GFX_BOSS_1 + gzone);
         }
        }
        // gzone 3 hangs two chains from fixed points 14 units either side. Other zones swing one
@@ -3408,13 +3408,13 @@ public class Game_Draw extends Device
         }
        }
        break;
-      case 21:
+      case ENEMY_SMOKE:
 
-       ScaleBlit(ExtrasPic, mbx, mby, 82 + (enemydata[n] >> 1));
+       ScaleBlit(ExtrasPic, mbx, mby, GFX_SMOKE_1 + (enemydata[n] >> 1));
 
        break;
-      case 22:
-       t = enemydir[n] + 88;
+      case ENEMY_DEBRIS_SHARD:
+       t = enemydir[n] + GFX_SHARD_1;
        temp1 = mbx;
        temp1 *= ScnWidth;
        temp2 = mby;
@@ -3439,7 +3439,7 @@ public class Game_Draw extends Device
   //
   ////////////////////////////////////// INTERFACE
 
-  sf = 14;
+  sf = GFX_SONIC_STANDING;
   needswish = -1;
   sonicoffset = 0;
 
@@ -3450,43 +3450,43 @@ public class Game_Draw extends Device
    case SONICMODE_JUMPING:
 
     if (hurt == 1) 
-    {sf = 43;}
+    {sf = GFX_SONIC_HURT;}
 	else
     if (inertia < INERTIA_CURL_UP) {
-     sf = 16;
+     sf = GFX_SONIC_JUMPING;
     } else if (inertia > INERTIA_UNCURL) {
-     sf = 18;
+     sf = GFX_SONIC_FALLING;
     }
     else {
      sonicoffset = -2;
      // inertia runs -13..3 here. (inertia + 13) % 3 << 1 gives 0, 2 or 4, so sf is 20, 22 or 24.
      // For example, inertia -10 gives 3 % 3 = 0, so sf = 20.
-     sf = (20 + (((inertia - INERTIA_CURL_UP) % 3) << 1));
+     sf = (GFX_SONIC_SPINNING_A + (((inertia - INERTIA_CURL_UP) % 3) << 1));
      if (superjump != 0 && inertia < 0) {
       // Gives a swish frame of 30..33. The right-facing version below is 98..101.
-      needswish = 30 + ((inertia - INERTIA_CURL_UP) % 4);
+      needswish = GFX_SWISH_A + ((inertia - INERTIA_CURL_UP) % 4);
      }
     }
     break;
    case SONICMODE_BEINGTRACTORED: // TRACTOR
-    sf = 20 + ((tractortime % 3) << 1);
+    sf = GFX_SONIC_SPINNING_A + ((tractortime % 3) << 1);
     break;
    case SONICMODE_CROUCHING:
-    sf = 37;
+    sf = GFX_SONIC_CROUCHING;
     if (firstjump == 0) {
      sonicoffset = 4;
     }
     break;
 
    case SONICMODE_CROUCHING2:
-    sf = 37;
+    sf = GFX_SONIC_CROUCHING;
     if (firstjump == 0) {
      sonicoffset = 4;
     }
     break;
 
    case SONICMODE_DYING:
-    sf = 49;
+    sf = GFX_SONIC_DEAD;
     break;
    case SONICMODE_WON: // ON BOSS ATTATCH
     // While attached, Sonic's x is recomputed every frame from the boss slot's position plus the
@@ -3507,7 +3507,7 @@ public class Game_Draw extends Device
 		   sonicy - scrolly + sonicoffset + 1, sf);
    if (needswish >= 0) {
     if (sonicdir > 0) {
-     BaseCentreScaleBlit(SpritePic, sonicx, sonicy - scrolly, needswish + 98 - 30);
+     BaseCentreScaleBlit(SpritePic, sonicx, sonicy - scrolly, needswish + GFX_SWISH_A_FLIP - GFX_SWISH_A);
     } else {
      BaseCentreScaleBlit(SpritePic, sonicx, sonicy - scrolly, needswish);
     }
@@ -3732,7 +3732,7 @@ public class Game_Draw extends Device
         r = enemymove[sp] & 0xf;
         wx += 4;
         wy += 8;
-        BaseCentreScaleBlit(SpritePic, wx, wy + s, 42);
+        BaseCentreScaleBlit(SpritePic, wx, wy + s, GFX_ANTENNA_BASE);
         int mx;
         int my;
         int mx2;
@@ -8176,7 +8176,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
   public void drawSonic ()
   {
-    sf = 14;
+    sf = GFX_SONIC_STANDING;
     needswish = -1;
     sonicoffset = 0;
     
@@ -8187,39 +8187,39 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
       case SONICMODE_JUMPING:
         if(hurt==1)
           {
-            sf = 43;
+            sf = GFX_SONIC_HURT;
           }
         else if(inertia<INERTIA_CURL_UP)
           {
-            sf = 16;
+            sf = GFX_SONIC_JUMPING;
           }
         else if(inertia>INERTIA_UNCURL)
           {
-            sf = 18;
+            sf = GFX_SONIC_FALLING;
           }
         else
           {
             sonicoffset = -2;
             // inertia -13..3 cycles frames 20, 22, 24, for example -12 gives 22. The odd frame
             // after each is the sonicdir>0 variant.
-            sf = 20+(((inertia-INERTIA_CURL_UP)%3)<<1);
+            sf = GFX_SONIC_SPINNING_A+(((inertia-INERTIA_CURL_UP)%3)<<1);
             if(superjump!=0)
               {
                 if(inertia<0)
                   {
                     // Swish frames are 30..33, drawn as 98..101 when sonicdir>0.
-                    needswish = 30+((inertia-INERTIA_CURL_UP)%4);
+                    needswish = GFX_SWISH_A+((inertia-INERTIA_CURL_UP)%4);
                   }
               }
           }
         break;
         
       case SONICMODE_BEINGTRACTORED:
-        sf = 20+((tractortime%3)<<1);
+        sf = GFX_SONIC_SPINNING_A+((tractortime%3)<<1);
         break;
         
       case SONICMODE_CROUCHING:
-        sf = 37;
+        sf = GFX_SONIC_CROUCHING;
         if( firstjump==0 )
           {
             sonicoffset = 4;
@@ -8227,7 +8227,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         break;
         
       case SONICMODE_CROUCHING2:
-        sf = 37;
+        sf = GFX_SONIC_CROUCHING;
         if(firstjump==0)
           {
             sonicoffset = 4;
@@ -8235,7 +8235,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         break;
         
       case SONICMODE_DYING:
-        sf = 49;
+        sf = GFX_SONIC_DEAD;
         break;
         
       case SONICMODE_WON:
@@ -8253,7 +8253,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
         if(needswish>=0)
           {
             if(sonicdir>0)
-	      BaseCentreScaleBlit(SpritePic,sonicx,sonicy-scrolly,needswish+98-30);
+	      BaseCentreScaleBlit(SpritePic,sonicx,sonicy-scrolly,needswish+GFX_SWISH_A_FLIP-GFX_SWISH_A);
             else
 	      BaseCentreScaleBlit(SpritePic,sonicx,sonicy-scrolly,needswish);
           }
