@@ -1830,9 +1830,9 @@ public class Game_Draw extends Device
 
 		TitlePic.drawImage( G,(ScnWidth>>1),(ScnHeight>>1),Graphics.VCENTER | Graphics.HCENTER);
 
-		if (	 (highscores[28]==2) 
-				   && (highscores[29]==2)
-				   && (highscores[30]==2) )
+		if (	 (highscores[28]==LEVEL_GOTSHARD) 
+				   && (highscores[29]==LEVEL_GOTSHARD)
+				   && (highscores[30]==LEVEL_GOTSHARD) )
 		{
 		}
 		//Enter text
@@ -2239,7 +2239,7 @@ public class Game_Draw extends Device
 			if (hsy<6)	{
 				// Sets of three entries from offset 10. The down arrow appears only if the next
 				// row holds data. hsy runs 0 to 6 and hsx 0 to 2.
-				if (highscores[10+hsy*3+hsx+3]!=0)	Blit(Font,slidexoff+((ScnWidth-5)>>1),slideyoff+drawY+boxh-5,5,3,0,2);
+				if (highscores[10+hsy*3+hsx+3]!=LEVEL_LOCKED)	Blit(Font,slidexoff+((ScnWidth-5)>>1),slideyoff+drawY+boxh-5,5,3,0,2);
 			}
 
 			if (hsx>0)	{
@@ -2247,7 +2247,7 @@ public class Game_Draw extends Device
 			}
 			if (hsx<2)
 			{
-				if (highscores[10+hsy*3+hsx+1]!=0)	Blit(Font,slidexoff+ScnWidth-22,slideyoff+drawY+33,3,5,2,0);
+				if (highscores[10+hsy*3+hsx+1]!=LEVEL_LOCKED)	Blit(Font,slidexoff+ScnWidth-22,slideyoff+drawY+33,3,5,2,0);
 			}
 		}
 		Gap ();
@@ -2791,7 +2791,7 @@ public class Game_Draw extends Device
 			}
 			// Each zone has three sector bytes at highscores[10 + zone*3 + sector]; 0 means locked
 			// and 2 means completed. If the first sector is 0, the whole row is drawn as locked.
-			if (highscores[10 + y * 3  ] == 0)
+			if (highscores[10 + y * 3  ] == LEVEL_LOCKED)
 			{
 				// locked zone: plain bar with both locks
 				G.setClip(0, 0, ScnWidth, ScnHeight);
@@ -2808,12 +2808,12 @@ public class Game_Draw extends Device
 				// Completed sectors become a bitmask with bits 1, 2 and 4, so 7 means all three
 				// are done. For example, sectors 1 and 3 done gives 1 + 4 = 5.
 				int levelsgot = 0;
-				if (highscores[10 + y * 3 + 0] == 2) levelsgot++;
-				if (highscores[10 + y * 3 + 1] == 2) levelsgot+=2;
-				if (highscores[10 + y * 3 + 2] == 2) levelsgot+=4;
+				if (highscores[10 + y * 3 + 0] == LEVEL_GOTSHARD) levelsgot++;
+				if (highscores[10 + y * 3 + 1] == LEVEL_GOTSHARD) levelsgot+=2;
+				if (highscores[10 + y * 3 + 2] == LEVEL_GOTSHARD) levelsgot+=4;
 				int zone = y;
-				if (highscores[10 + y * 3 + 1] == 0) Blit(ZsPic, 39, drawY , 38, 16, 0, 32 + ox); // lock
-				if (highscores[10 + y * 3 + 2] == 0) Blit(ZsPic, 69, drawY , 28, 16, 38, 32 + ox); // lock
+				if (highscores[10 + y * 3 + 1] == LEVEL_LOCKED) Blit(ZsPic, 39, drawY , 38, 16, 0, 32 + ox); // lock
+				if (highscores[10 + y * 3 + 2] == LEVEL_LOCKED) Blit(ZsPic, 69, drawY , 28, 16, 38, 32 + ox); // lock
 				Blit(ZsPic, 4, (drawY + 2) , 12, 12, 91, 32 + (zone)*12);
 
 				// all three sectors completed
@@ -3877,7 +3877,7 @@ public class Game_Draw extends Device
                 // flags.
                 setlock(21);
                 for(n = 0; n < 20; n++)
-                    highscores[10 + n] = 2;
+                    highscores[10 + n] = LEVEL_GOTSHARD;
 
                 bonusunlocked = 1;
                 digatalalti = 1;
@@ -4579,8 +4579,8 @@ void inittext(String text) {
  * get 1.
  */
 void setlock(int n) {
-	for (int k=0;k<21;k++) highscores[10+k] = 0;			//lock everything
-	for (int k=0;k<n;k++) highscores[10+k] = 1;
+	for (int k=0;k<21;k++) highscores[10+k] = LEVEL_LOCKED;			//lock everything
+	for (int k=0;k<n;k++) highscores[10+k] = LEVEL_OPEN;
 }
 
 /**
@@ -4796,7 +4796,7 @@ private void ProcessHighScores()				//high scores screen
 
 		// hsx and hsy index a 3 by 7 grid that matches the 21 lock flags. +3 is the next row and
 		// +1 the next column, so the cursor only moves onto unlocked stages.
-		if (key_down == 1 && hsy < 6 && highscores[10+hsy*3+hsx+3] != 0)
+		if (key_down == 1 && hsy < 6 && highscores[10+hsy*3+hsx+3] != LEVEL_LOCKED)
 		{
 			hsy++; slidey = ScnHeight;
 			if (lastpressed == 0) { lastpressed = 1; MenuTimer = 5; }
@@ -4810,7 +4810,7 @@ private void ProcessHighScores()				//high scores screen
 			
 		}
 
-		if (key_right == 1 && hsx < 2 && highscores[10+hsy*3+hsx+1] != 0)
+		if (key_right == 1 && hsx < 2 && highscores[10+hsy*3+hsx+1] != LEVEL_LOCKED)
 		{
 			hsx++; slidex = ScnWidth;
 			if (lastpressed == 0) { lastpressed = 1; MenuTimer = 5; }
@@ -4888,7 +4888,7 @@ private void ProcessResults()								//end of level
 					if (ssely == 21) ssely = 18;
 					if (ssely >= 18) {
 						bdun = 0;
-						for (n=18;n<21;n++) if (highscores[n+10] == 2) bdun++;
+						for (n=18;n<21;n++) if (highscores[n+10] == LEVEL_GOTSHARD) bdun++;
 						if (bdun == 3) {
 							csnum = 0;
 							LoopModeWanted = CUTSCENE;
@@ -5519,7 +5519,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             this.bonusunlocked = 1;
             for (  n = 0; n < 18; n++) {
 
-                if (highscores[n + 10] != 2)
+                if (highscores[n + 10] != LEVEL_GOTSHARD)
                     this.bonusunlocked = 0;
             }
 
@@ -5549,7 +5549,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                     // Setting the counter to 0 ends the loop after the decrement.
                     for (int totalZonesUnlocked = this.totalZonesUnlocked; totalZonesUnlocked >= 0; totalZonesUnlocked--) {
 
-                        if (highscores[10 + totalZonesUnlocked * 3 + 2] != 0) {
+                        if (highscores[10 + totalZonesUnlocked * 3 + 2] != LEVEL_LOCKED) {
                             lsely = totalZonesUnlocked;
                             totalZonesUnlocked = 0;
                         }
@@ -5558,7 +5558,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
                     for (int totalZonesUnlocked = this.totalZonesUnlocked; totalZonesUnlocked >= 0; totalZonesUnlocked--) {
 
-                        if (highscores[10 + totalZonesUnlocked * 3 + 1] != 0) {
+                        if (highscores[10 + totalZonesUnlocked * 3 + 1] != LEVEL_LOCKED) {
                             lsely = totalZonesUnlocked;
                             totalZonesUnlocked = 0;
                         }
@@ -5567,7 +5567,7 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
                     for (int totalZonesUnlocked = this.totalZonesUnlocked; totalZonesUnlocked >= 0; totalZonesUnlocked--) {
 
-                        if (highscores[10 + totalZonesUnlocked * 3 + 0] != 0) {
+                        if (highscores[10 + totalZonesUnlocked * 3 + 0] != LEVEL_LOCKED) {
                             lsely = totalZonesUnlocked;
                             totalZonesUnlocked = 0;
                         }
@@ -5586,20 +5586,20 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
                 // Offset +3 is the same column one row down. If it is locked, try the lower
                 // columns of that row, otherwise wrap to row 0.
-                if (highscores[10 + lsely * 3 + lselx + 3] != 0) {
+                if (highscores[10 + lsely * 3 + lselx + 3] != LEVEL_LOCKED) {
                     lsely++;
                 } else if (lselx == 1) {
-                    if (highscores[10 + lsely * 3 + 0 + 3] != 0) {
+                    if (highscores[10 + lsely * 3 + 0 + 3] != LEVEL_LOCKED) {
                         lsely++;
                         lselx = 0;
                     } else {
                         lsely = 0;
                     }
                 } else if (lselx == 2) {
-                    if (highscores[10 + lsely * 3 + 1 + 3] != 0) {
+                    if (highscores[10 + lsely * 3 + 1 + 3] != LEVEL_LOCKED) {
                         lsely++;
                         lselx = 1;
-                    } else if (highscores[10 + lsely * 3 + 0 + 3] != 0) {
+                    } else if (highscores[10 + lsely * 3 + 0 + 3] != LEVEL_LOCKED) {
                         lsely++;
                         lselx = 0;
                     } else {
@@ -5629,15 +5629,15 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
                     for (int totalZonesUnlocked = this.totalZonesUnlocked; totalZonesUnlocked >= 0; totalZonesUnlocked--) {
 
-                        if (highscores[10 + totalZonesUnlocked * 3 + 2] != 0) {
+                        if (highscores[10 + totalZonesUnlocked * 3 + 2] != LEVEL_LOCKED) {
                             lsely = totalZonesUnlocked;
                             lselx = 2;
                             totalZonesUnlocked = 0;
-                        } else if (highscores[10 + totalZonesUnlocked * 3 + 1] != 0) {
+                        } else if (highscores[10 + totalZonesUnlocked * 3 + 1] != LEVEL_LOCKED) {
                             lsely = totalZonesUnlocked;
                             lselx = 1;
                             totalZonesUnlocked = 0;
-                        } else if (highscores[10 + totalZonesUnlocked * 3 + 0] != 0) {
+                        } else if (highscores[10 + totalZonesUnlocked * 3 + 0] != LEVEL_LOCKED) {
                             lsely = totalZonesUnlocked;
                             lselx = 0;
                             totalZonesUnlocked = 0;
@@ -5654,13 +5654,13 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             if (key_right == 1) {
                 if (lselx < 2) {
 
-                    if (highscores[10 + lsely * 3 + lselx + 1] != 0) {
+                    if (highscores[10 + lsely * 3 + lselx + 1] != LEVEL_LOCKED) {
                         lselx++;
                     } else {
                         lsely = 0;
                         lselx = 0;
                     }
-                } else if (highscores[10 + lsely * 3 + lselx + 1] != 0) {
+                } else if (highscores[10 + lsely * 3 + lselx + 1] != LEVEL_LOCKED) {
                     lsely++;
                     if (lsely > this.totalZonesUnlocked)
                         lsely = 0;
@@ -5816,12 +5816,12 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             // only with at least 50 rings.
             if (ssely < 20) {
                 if (ssely == 17) {
-                    if (rings >= 50 && highscores[ssely + 10 + 1] == 0) {
-                        highscores[ssely + 10 + 1] = 1;
+                    if (rings >= 50 && highscores[ssely + 10 + 1] == LEVEL_LOCKED) {
+                        highscores[ssely + 10 + 1] = LEVEL_OPEN;
                         changed = 1;
                     }
-                } else if (highscores[ssely + 10 + 1] == 0) {
-                    highscores[ssely + 10 + 1] = 1;
+                } else if (highscores[ssely + 10 + 1] == LEVEL_LOCKED) {
+                    highscores[ssely + 10 + 1] = LEVEL_OPEN;
                     changed = 1;
                 }
 
@@ -5829,8 +5829,8 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 
             // Mark 2 means every ring was collected. At least 50 rings counts as all, and the
             // bonus unlock test above depends on this mark.
-            if (rings >= 50 && highscores[ssely + 10] != 2) {
-                highscores[ssely + 10] = 2;
+            if (rings >= 50 && highscores[ssely + 10] != LEVEL_GOTSHARD) {
+                highscores[ssely + 10] = LEVEL_GOTSHARD;
                 changed = 1;
             }
 
