@@ -3899,7 +3899,7 @@ public class Game_Draw extends Device
             cheatptr2 = 0;
         }
         // Once cheatactive[3] is set, the star key cycles language through 1..6.
-        if(cheatactive[3] > 0 && kp == 42)
+        if(cheatactive[3] > 0 && kp == KEY_STAR)
         {
             language++;
             if(language == 7)
@@ -3907,12 +3907,12 @@ public class Game_Draw extends Device
             initLanguage(language);
         }
         // Keys -1 and -4 go only to the soft key handlers and never reach processkey.
-        if(kp == -1)
+        if(kp == SOFT_LEFT)
         {
             processSK1(sk1);
             return;
         }
-        if(kp == -4)
+        if(kp == SOFT_RIGHT)
         {
             processSK2(sk2);
             return;
@@ -3931,7 +3931,7 @@ public class Game_Draw extends Device
         // 10, 11 and 19.
         if(LoopMode != SPLASH1 && LoopMode != SPLASH2 && LoopMode != SPLASH2B)
             MenuTimer = 0;
-        if(kr == 49 || kr == 51)
+        if(kr == KEY_1 || kr == KEY_3)
             KEY_RELEASED = true;
     }
 
@@ -3945,45 +3945,45 @@ public class Game_Draw extends Device
      */
     void processkey(int val, int key)
     {
-        if(key == -5)
+        if(key == SOFT_FIRE)
         {
             key_fire = val;
             return;
         }
-        int i1;
-        if(key == 42)
+        int gameAction;
+        if(key == KEY_STAR)
             key_star = val;
-        if(key == 35)
+        if(key == KEY_HASH)
             key_hash = val;
-        if(key == 50)
+        if(key == REPLACE_UP)
             key_up = val;
-        if(key == 52)
+        if(key == REPLACE_LEFT)
             key_left = val;
-        if(key == 54)
+        if(key == REPLACE_RIGHT)
             key_right = val;
-        if(key == 56)
+        if(key == REPLACE_DOWN)
             key_down = val;
-        if(key == 53)
+        if(key == REPLACE_FIRE)
             key_fire = val;
-        if(key == 49)
+        if(key == KEY_1)
             key_1 = val;
         // Key 50 sets both key_up and key_2.
-        if(key == 50)
+        if(key == KEY_2)
             key_2 = val;
-        if(key == 51)
+        if(key == KEY_3)
             key_3 = val;
-        if(key == 55 || key == 57 || key == 48)
+        if(key == KEY_7 || key == KEY_9 || key == KEY_0)
             key_others = val;
-        i1 = getGameAction(key);
-        if(i1 == 1)
+        gameAction = getGameAction(key);
+        if(gameAction == UP)
             key_up = val;
-        if(i1 == 6)
+        if(gameAction == DOWN)
             key_down = val;
-        if(i1 == 2)
+        if(gameAction == LEFT)
             key_left = val;
-        if(i1 == 5)
+        if(gameAction == RIGHT)
             key_right = val;
-        if(i1 == 8)
+        if(gameAction == FIRE)
             key_fire = val;
     }
 
