@@ -64,7 +64,6 @@ public class DeviceImage
 	 */
 	public Image LoadPic( Image img , String filename )
 	{
-		Game_Draw canvas = Game_Draw.frame;
 		while ( img == null )
 		{
 			try

@@ -1,7 +1,6 @@
 import java.io.ByteArrayInputStream;
 
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 /**
@@ -126,7 +125,7 @@ public class DeviceSound
     //
     // map a sound id to its slot in soundArray.
     //
-    private static int getMusic(int levelnumber)
+    private static int getMusic(int soundid)
     {
 	// Ids missing from SOUNDS also get slot 0.
 	int answer = 0;
@@ -135,7 +134,7 @@ public class DeviceSound
 	// No early exit, so when an id appears twice the later row wins.
 	for(int s=0;s<SOUNDS.length;s++)
 	{
-	    if ( levelnumber == SOUNDS[s][0])
+	    if ( soundid == SOUNDS[s][0])
 	    {
                 answer = SOUNDS[s][1];
             }
@@ -221,10 +220,10 @@ public class DeviceSound
     // then keep hold of its details to play it in turn when the current
     // sound has ended.
     //
-    public static void PlaySound(int levelnumber, int num)
+    public static void PlaySound(int soundid, int num)
     {
-	LastSound = levelnumber;
-	int sfx = getMusic(levelnumber);
+	LastSound = soundid;
+	int sfx = getMusic(soundid);
 	// Sounds with no loaded data stop the current sound and play nothing.
 	if (soundArray[sfx] == null )
 	{

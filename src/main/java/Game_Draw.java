@@ -2256,26 +2256,19 @@ public class Game_Draw extends Device
 		Tad("ACT "+(hsx+1));
 		Gap();
 		
-		for (int ity = 0;ity<3;ity++)	{
-			int ippos = hsy*9 + hsx*3;
-			ippos+=ity;
+		for (int rank = 0;rank<3;rank++)	{
+			int entry = hsy*9 + hsx*3;
+			entry+=rank;
 			// The newest entry (lasthiscore) blinks. The other rows always print.
-			if ((lasthiscore!=ippos) || ((FlagVal&4)==0))	{
-			int getscore = getscore(hsx+hsy*3,ity);
+			if ((lasthiscore!=entry) || ((FlagVal&4)==0))	{
+			int storedscore = getscore(hsx+hsy*3,rank);
 
-			int ijnd = 3;
-			if (getscore<0) {
-
-				int ifm = 0;
-				if (getscore==	-200 ) {
-					ifm = 1;
-				}
-				if (getscore	==-100 ) ifm = 2;
+			if (storedscore<0) {
 				// Negative stored scores are shown as positive.
-				getscore =-getscore;
+				storedscore =-storedscore;
 			}
 
-			ClivePrint( 0,drawY,""+(ity+1 )+" "	+	getscore,1);
+			ClivePrint( 0,drawY,""+(rank+1 )+" "	+	storedscore,1);
 			}		drawY+=12;
 		}
 	}
@@ -4447,7 +4440,6 @@ public class Game_Draw extends Device
 
     private void ProcessFin()
     {
-        int p = csnum * 5;
         if(FirstFrame == 1)
         {
             MenuTimer = 10;
@@ -5306,7 +5298,6 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
 	setsoftkeys(0, 0);
 	
 	if (rotating) {
-		int n = 0;
 		// Images load as /brand0.png, /brand1.png and so on. The first one appears two seconds
 		// after this object is built.
 		if (System.currentTimeMillis() - displayTime > 2000) {		//show images for two seconds each
@@ -5850,16 +5841,16 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
             newscore = score + (rings * 100) + timebonus;
 
             // Stored scores may be negative, so compare against their magnitude.
-            int getscore = getscore(ssely, 0);
-            if (getscore < 0) {
-                getscore = 0 - getscore;
+            int storedscore = getscore(ssely, 0);
+            if (storedscore < 0) {
+                storedscore = 0 - storedscore;
             }
 
             gothiscore = 1;
 
             // Three slots per act, kept in descending order. A new score shifts the lower slots
             // down and the third slot falls off.
-            if (newscore > getscore) {
+            if (newscore > storedscore) {
                 setscore(ssely, 2, getscore(ssely, 1));
                 setscore(ssely, 1, getscore(ssely, 0));
                 setscore(ssely, 0, newscore);
@@ -5867,23 +5858,23 @@ private void ProcessRotation() {							//optional splash screen (LoopMode 29)
                 // Index into the 9-per-zone score list: zone*9 + act*3 + slot.
                 lasthiscore = zone * 9 + sect * 3 + 0;
             } else {
-                getscore = getscore(ssely, 1);
-                if (getscore < 0) {
-                    getscore = 0 - getscore;
+                storedscore = getscore(ssely, 1);
+                if (storedscore < 0) {
+                    storedscore = 0 - storedscore;
                 }
 
-                if (newscore > getscore) {
+                if (newscore > storedscore) {
                     setscore(ssely, 2, getscore(ssely, 1));
                     setscore(ssely, 1, newscore);
                     changed = 1;
                     lasthiscore = zone * 9 + sect * 3 + 1;
                 } else {
-                    getscore = getscore(ssely, 2);
-                    if (getscore < 0) {
-                        getscore = 0 - getscore;
+                    storedscore = getscore(ssely, 2);
+                    if (storedscore < 0) {
+                        storedscore = 0 - storedscore;
                     }
 
-                    if (newscore > getscore) {
+                    if (newscore > storedscore) {
                         setscore(ssely, 2, newscore);
                         changed = 1;
                         lasthiscore = zone * 9 + sect * 3 + 2;
