@@ -1922,7 +1922,7 @@ public class Game_Draw extends Device
 				int ibyte = (ringval&3);
 				// Cycles through four marker frames (113 to 116) as ringval changes. The marker
 				// sits left of the text, using lastxprint from ClivePrint.
-				int frames = (113+	ibyte);
+				int frames = (GFX_MENU_RING_A+	ibyte);
 				FBlit(Font,lastxprint-7-(	super.framelist[(frames<<2)]>>1)+1,slideyoff+drawY,frames);
 			}
 		}
@@ -2852,22 +2852,22 @@ public class Game_Draw extends Device
 		Tad(localText[61 +zone]);
 		Tad(localText[34]);
 		if (ringsshown >= 50) {
-			int bem = 111;
-			if (zone == 6) bem = 124;
+			int bem = GFX_RESULTS_SHARD;
+			if (zone == 6) bem = GFX_RESULTS_SHARD_BLACK;
 			FBlit(BlockPic, (ScnWidth >> 1) + 20, drawY + 1, bem);
 			if (spark > 0) {
 				spark--;
-				FBlit(SpritePic, (ScnWidth >> 1) + 20, drawY - 2, 117);
+				FBlit(SpritePic, (ScnWidth >> 1) + 20, drawY - 2, GFX_RESULTS_SHARD_SPARKLE);
 			}
 		} else {
-			FBlit(SpritePic, slidexoff + (ScnWidth >> 1) + 20, slideyoff + drawY + 1, 112);
+			FBlit(SpritePic, slidexoff + (ScnWidth >> 1) + 20, slideyoff + drawY + 1, GFX_RESULTS_SILHOUETTE);
 		}
 		Tad(localText[44] + " " + (sect + 1));
 		Gap();
 		ClivePrint(leftX, drawY, localText[45], 0);
 		ClivePrint(leftX, drawY, "" + (score), 2);
 		drawY += 12;
-		FBlit(ExtrasPic, leftX - 1, slideyoff + drawY, 34);
+		FBlit(ExtrasPic, leftX - 1, slideyoff + drawY, GFX_HUD_RINGS);
 		ClivePrint(leftX, drawY, "    " + ringsshown, 0);
 		// Appending "00" shows rings times 100, matching the total below. For example, 12 rings
 		// shows 1200.
@@ -3667,32 +3667,32 @@ public class Game_Draw extends Device
   }
 
   if (zone == 0) {
-   FBlit(ExtrasPic, (x2 - (12)) + x1, (y2 - (6)) + y1, 120);
+   FBlit(ExtrasPic, (x2 - (12)) + x1, (y2 - (6)) + y1, GFX_CRUSHER);
   }
   if (zone == 1) {
-   FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, 119);
+   FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, GFX_BALL);
   }
   if (zone == 2) {
-   FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, 121);
+   FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, GFX_BALL2);
   }
   if (zone == 3) {
-   FBlit(ExtrasPic, (x2 - (12)) + x1, (y2 - (6)) + y1, 122);
+   FBlit(ExtrasPic, (x2 - (12)) + x1, (y2 - (6)) + y1, GFX_CRUSHER2);
   }
   if (zone == 4) {
-   FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, 127);
+   FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, GFX_BALL6);
   }
   if (zone == 5) {
    if (kind == 0) {
-    FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, 123);
+    FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, GFX_BALL3);
    } else {
-    FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, 125);
+    FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, GFX_BALL4);
    }
   }
   if (zone == 6) {
    if (kind == 0) {
-    FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, 126);
+    FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, GFX_BALL5);
    } else {
-    FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, 125);
+    FBlit(ExtrasPic, (x2 - (6)) + x1, (y2 - (6)) + y1, GFX_BALL4);
    }
   }
  }
@@ -3703,7 +3703,7 @@ public class Game_Draw extends Device
      */
     void dolink(int wx, int wy)
     {
-        FBlit(ExtrasPic, wx - 2, wy - 2, 118);
+        FBlit(ExtrasPic, wx - 2, wy - 2, GFX_LINK);
     }
 
     /**
