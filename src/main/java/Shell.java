@@ -86,35 +86,35 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
             lastTick = System.currentTimeMillis();
             if (gcanvas != null) {
                 if (canvas.musicwanted != 0) {
-                    if ((canvas.musicwanted == -1) || (canvas.musicwanted == -2)) {
+                    if ((canvas.musicwanted == Game_Draw.SFX_OFF) || (canvas.musicwanted == Game_Draw.SFX_STOP_MUSIC_UNLESS_ALWAYS_ON)) {
                         Game_Draw.soundtime = 0;
-                        canvas.processSound(1, -1, 1);
+                        canvas.processSound(Game_Draw.SOUND_PLAY, Game_Draw.SFX_OFF, Game_Draw.LOOP_FALSE);
                     }
-                    if (canvas.musicwanted == -3) {
-                        canvas.processSound(1, 2, 1);
+                    if (canvas.musicwanted == Game_Draw.SFX_RESUME_IF_POS) {
+                        canvas.processSound(Game_Draw.SOUND_PLAY, Game_Draw.SFX_MENU_SELECT, Game_Draw.LOOP_FALSE);
                     }
-                    if (canvas.musicwanted == 1) {
-                        if (canvas.getLastSound() != 1) {
-                            canvas.processSound(1, 1, -1);
+                    if (canvas.musicwanted == Game_Draw.SFX_TITLE) {
+                        if (canvas.getLastSound() != Game_Draw.SFX_TITLE) {
+                            canvas.processSound(Game_Draw.SOUND_PLAY, Game_Draw.SFX_TITLE, Game_Draw.LOOP_TRUE);
                         }
                     }
-                    if (canvas.musicwanted == 2) {
-                        canvas.processSound(1, 2, 1);
+                    if (canvas.musicwanted == Game_Draw.SFX_MENU_SELECT) {
+                        canvas.processSound(Game_Draw.SOUND_PLAY, Game_Draw.SFX_MENU_SELECT, Game_Draw.LOOP_FALSE);
                     }
-                    if (canvas.musicwanted == 3) {
-                        canvas.processSound(1, 3, 1);
+                    if (canvas.musicwanted == Game_Draw.SFX_MENU_MOVE) {
+                        canvas.processSound(Game_Draw.SOUND_PLAY, Game_Draw.SFX_MENU_MOVE, Game_Draw.LOOP_FALSE);
                     }
-                    if (canvas.musicwanted >= 100) {
+                    if (canvas.musicwanted >= Game_Draw.SFX_START_LEV) {
                         mtry = canvas.musicwanted;
                         // Tune requests are 100 or more and index tuneflags at mtry - 97, so 100
                         // reads entry 3. Flag 2 passes -1 and skips a tune that is already the
                         // last sound.
                         if (canvas.tuneflags[mtry - 97] == 2) {
                             if (canvas.getLastSound() != mtry) {
-                                canvas.processSound(1, mtry, -1);
+                                canvas.processSound(Game_Draw.SOUND_PLAY, mtry, Game_Draw.LOOP_TRUE);
                             }
                         } else {
-                            canvas.processSound(1, mtry, 1);
+                            canvas.processSound(Game_Draw.SOUND_PLAY, mtry, Game_Draw.LOOP_FALSE);
                         }
                     }
                     // Clearing the request makes each musicwanted value act only once.
@@ -127,7 +127,7 @@ public class Shell extends MIDlet implements CommandListener, Runnable {
                     if (Game_Draw.soundtime == 0) {
                         if (canvas.getQed() != 0) {
                             mtry = canvas.getQed();
-                            canvas.processSound(4, 0, 0);
+                            canvas.processSound(Game_Draw.SOUND_PLAY_STORED, 0, 0);
                         }
                     }
                 }
