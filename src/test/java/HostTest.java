@@ -12,7 +12,7 @@ public class HostTest {
         if (phone != null) phone.stop();
     }
 
-    /** J14: the host pausing the MIDlet shows the interrupted screen; fire resumes play as it was. */
+    /** The host pausing the MIDlet shows the interrupted screen; fire resumes play as it was. */
     @Test
     public void pauseAppInterruptsAndFireResumes() throws Exception {
         phone = Phone.toMainMenu(false);
@@ -28,7 +28,7 @@ public class HostTest {
         assertEquals(4, g.sk2);
     }
 
-    /** J17: ms-upSell 2 adds "more games"; its launcher opens ms-upSellUrl and the MIDlet ends. */
+    /** With ms-upSell 2 the main menu offers "more games"; its launcher opens ms-upSellUrl and the MIDlet ends. */
     @Test
     public void upsellLaunchesItsUrl() throws Exception {
         phone = Phone.toMainMenu(Phone.start("ms-upSell", "2", "ms-upSellUrl", "http://localhost/more"), false);
@@ -43,7 +43,7 @@ public class HostTest {
         assertEquals("http://localhost/more", phone.requested);
     }
 
-    /** J18: the demo plays act 1 for 60 seconds, then its end screen opens ms-demoUrl; nothing is saved. */
+    /** The demo plays act 1 for 60 seconds, then its end screen opens ms-demoUrl; nothing is saved. */
     @Test
     public void demoEndsAfterSixtySecondsAndOpensItsUrl() throws Exception {
         phone = Phone.toMainMenu(Phone.start("ms-demoMode", "2", "ms-demoUrl", "http://localhost/full"), false);
@@ -68,7 +68,7 @@ public class HostTest {
         assertEquals("http://localhost/full", phone.requested);
     }
 
-    /** J20: with sound on the title and zone tunes get a player; with sound off none is made. */
+    /** With sound on the title and zone tunes get a player; with sound off none is made. */
     @Test
     public void tunesPlayOnlyWithSoundOn() throws Exception {
         phone = Phone.toMainMenu(true);
@@ -93,7 +93,7 @@ public class HostTest {
         assertEquals(0, DeviceSound.getLastSound());
     }
 
-    /** J21: with ms-skPos 1 the left soft key takes the right one's role and the right one fires. */
+    /** With ms-skPos 1 the left soft key takes the right one's role and the right one fires. */
     @Test
     public void softKeysSwapWithSkPos() throws Exception {
         phone = Phone.toMainMenu(Phone.start("ms-skPos", "1"), false);

@@ -11,7 +11,7 @@ public class LanguageTest {
         if (phone != null) phone.stop();
     }
 
-    /** J2: choosing French on the first start loads fr.dat, saves the language, asks about sound. */
+    /** Choosing French on the first start loads fr.dat, saves the language, asks about sound. */
     @Test
     public void choosingALanguageLoadsItsTextSavesItAndAsksAboutSound() throws Exception {
         phone = Phone.toSoundPrompt(Phone.start(), 1);

@@ -11,7 +11,7 @@ public class MenuTest {
         if (phone != null) phone.stop();
     }
 
-    /** J3: yes at the sound prompt turns the music on, saves it, and the first splash follows. */
+    /** Yes at the sound prompt turns the music on, saves it, and the first splash follows. */
     @Test
     public void soundPromptYesTurnsMusicOnAndSavesIt() throws Exception {
         phone = Phone.toSoundPrompt(Phone.start(), 0);
@@ -23,7 +23,7 @@ public class MenuTest {
         assertEquals(2, (Phone.record()[0] >> 5) & 3);
     }
 
-    /** J4: the splashes load the sounds and map.bin; the title waits for a key, then the main menu. */
+    /** The splashes load the sounds and map.bin; the title waits for a key, then the main menu. */
     @Test
     public void splashesLoadSoundsAndMapsThenTitleWaitsForAKey() throws Exception {
         phone = Phone.toSoundPrompt(Phone.start(), 0);
@@ -41,7 +41,7 @@ public class MenuTest {
         phone.mode(Game_Draw.MAINMENU);
     }
 
-    /** J5: every main menu entry leads where it should, and back. */
+    /** Every main menu entry leads where it should, and back. */
     @Test
     public void mainMenuEntries() throws Exception {
         phone = Phone.toMainMenu(false);
@@ -64,7 +64,7 @@ public class MenuTest {
         phone.mode(Game_Draw.EXITCONFIRM);
     }
 
-    /** J6: the zone select cursor stays on unlocked acts; fire readies the act, back leaves. */
+    /** The zone select cursor stays on unlocked acts; fire readies the act, back leaves. */
     @Test
     public void zoneSelectMovesOverUnlockedActsOnly() throws Exception {
         phone = Phone.toMainMenu(false);
@@ -83,7 +83,7 @@ public class MenuTest {
         assertEquals(4, g.ssely);
     }
 
-    /** J11: the high score cursor moves over unlocked acts only. */
+    /** The high score cursor moves over unlocked acts only. */
     @Test
     public void highScoresMoveOverUnlockedActs() throws Exception {
         phone = Phone.toMainMenu(false);
@@ -103,7 +103,7 @@ public class MenuTest {
         phone.back(Game_Draw.MAINMENU);
     }
 
-    /** J12: options turn the music on (saved), open the language menu, and delete the records. */
+    /** Options turn the music on (saved), open the language menu, and delete the records. */
     @Test
     public void optionsSoundLanguageAndDeleteRecords() throws Exception {
         phone = Phone.toMainMenu(false);
@@ -134,7 +134,7 @@ public class MenuTest {
         assertEquals(-300, g.getscore(0, 0));
     }
 
-    /** J13: exit asks first; no returns to the menu, yes ends the MIDlet. */
+    /** Exit asks first; no returns to the menu, yes ends the MIDlet. */
     @Test
     public void exitAsksThenEndsTheMidlet() throws Exception {
         phone = Phone.toMainMenu(false);

@@ -42,7 +42,7 @@ public class PlayTest {
         untilOver(phone);
     }
 
-    /** J7: the first act, played to its goal, shows level done and results, unlocks act 2, keeps the score. */
+    /** The first act, played to its goal, shows level done and results, unlocks act 2, keeps the score. */
     @Test
     public void firstActPlayedToItsGoal() throws Exception {
         phone = Phone.toMainMenu(false);
@@ -59,7 +59,7 @@ public class PlayTest {
         phone.mode(Game_Draw.RESULTS);
     }
 
-    /** J8: a third act: capsule, lift, the boss beaten by bounces, act won. */
+    /** A third act: capsule, lift, the boss beaten by bounces, act won. */
     @Test
     public void bossActWon() throws Exception {
         phone = Phone.toMainMenu(false);
@@ -73,7 +73,7 @@ public class PlayTest {
         assertEquals(Game_Draw.LEVELDONE, g.LoopMode);
     }
 
-    /** J9: falling off the bottom costs a life; with none left the game-over menu offers retry and main menu. */
+    /** Falling off the bottom costs a life; with none left the game-over menu offers retry and main menu. */
     @Test
     public void fallingOffCostsALifeThenTheGameIsOver() throws Exception {
         phone = Phone.toMainMenu(false);
@@ -99,7 +99,7 @@ public class PlayTest {
         assertEquals(2, g.lives);
     }
 
-    /** J10: with the music on, the right soft key pauses play; continue resumes, quit asks, then the main menu. */
+    /** With the music on, the right soft key pauses play; continue resumes, quit asks, then the main menu. */
     @Test
     public void pauseContinueAndQuit() throws Exception {
         phone = Phone.toMainMenu(true);
@@ -120,7 +120,7 @@ public class PlayTest {
         phone.mode(Game_Draw.MAINMENU);
     }
 
-    /** J15: after act 18 the cutscene shows its picture and text 72, fire pages to the end, then the main menu. */
+    /** After act 18 the cutscene shows its picture and text 72, fire pages to the end, then the main menu. */
     @Test
     public void cutsceneAfterAct18() throws Exception {
         phone = Phone.toMainMenu(false);
@@ -144,7 +144,7 @@ public class PlayTest {
         phone.mode(Game_Draw.MAINMENU);
     }
 
-    /** J16: once all 18 acts are saved cleared with 50 rings, the next zone select opens the bonus row on act 19. */
+    /** Once all 18 acts are saved cleared with 50 rings, the next zone select opens the bonus row on act 19. */
     @Test
     public void bonusRowOpensWhenEveryActHasAllRings() throws Exception {
         RecordStoreManager store = Phone.flash();
@@ -179,7 +179,7 @@ public class PlayTest {
         assertEquals(5, g.gzone);
     }
 
-    /** J19: 1 3 9 7 3 1 unlocks every act and shows the altitude; 1 7 9 3 7 1 toggles invincibility; a wrong key starts over. */
+    /** 1 3 9 7 3 1 unlocks every act and shows the altitude; 1 7 9 3 7 1 toggles invincibility; a wrong key starts over. */
     @Test
     public void cheatSequences() throws Exception {
         phone = Phone.toMainMenu(false);

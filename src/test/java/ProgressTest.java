@@ -12,7 +12,7 @@ public class ProgressTest {
         if (phone != null) phone.stop();
     }
 
-    /** J22: sound, language, unlocked acts and a score saved by one run come back on the next start. */
+    /** Sound, language, unlocked acts and a score saved by one run come back on the next start. */
     @Test
     public void whatOneRunSavesTheNextStartReadsBack() throws Exception {
         RecordStoreManager store = Phone.flash();

@@ -13,7 +13,7 @@ public class StartTest {
         if (phone != null) phone.stop();
     }
 
-    /** J1: the first start writes the settings record and offers the language menu. */
+    /** The first start writes the settings record and offers the language menu. */
     @Test
     public void firstStartMakesTheSettingsRecordAndShowsTheLanguageMenu() throws Exception {
         phone = Phone.start();
